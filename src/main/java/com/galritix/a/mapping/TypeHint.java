@@ -1,0 +1,18 @@
+package com.galritix.a.mapping;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * RUNTIME retention keeps the annotation readable through reflection while the program runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TypeHint
+{
+  String typeKey() default "_type";
+  int priority() default -1;
+  Class<?>[] converters() default {};
+}

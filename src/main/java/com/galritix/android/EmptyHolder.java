@@ -1,0 +1,7 @@
+package com.galritix.android;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package com.galritix.android.activity;
+
+import android.view.View;
+
+final class BaseCardEditClickListener implements View.OnClickListener
+{
+    private BaseCardActivity activity;
+
+    BaseCardEditClickListener(BaseCardActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // The edit tap delegates entirely to BaseCardActivity.access$100.
+        BaseCardActivity.access$100(activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.galritix.android.activity;
+
+import android.view.HapticFeedbackConstants;
+import android.view.animation.Animation;
+
+/**
+ * When the animation starts, calls checkLogin and gives a long-press haptic pulse on the gallery.
+ */
+final class BeamAnimationListener implements Animation.AnimationListener {
+
+  private ReceiveBeamedCardsActivity activity;
+  
+  BeamAnimationListener(ReceiveBeamedCardsActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override public final void onAnimationRepeat(Animation animation) {}
+  @Override public final void onAnimationEnd(Animation animation) {}
+  
+  @Override
+  public final void onAnimationStart(Animation animation) {
+    activity.checkLogin();
+    activity.getGallery().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+  }
+  
+}

@@ -1,0 +1,34 @@
+package com.galritix.android.activity;
+
+import com.galritix.android.model.Card;
+import com.galritix.android.model.User;
+import com.galritix.android.model.UserCardPair;
+import com.galritix.android.worker.ResultCallback;
+
+/**
+ * Same handling as the load callback: clear the list, then add one pair per card.
+ */
+final class BeamedCardsReloadCallback implements ResultCallback {
+  
+  private ReceiveBeamedCardsActivity activity;
+  
+  BeamedCardsReloadCallback(ReceiveBeamedCardsActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess(Object result) {
+    User user = (User) result;
+    activity.clearReceived();
+    for (Card card : user.getCards()) {
+      activity.addReceived(new UserCardPair(user.getUserInfo(), card));
+    }
+  }
+
+  /**
+   * Errors are ignored, and the list stays unchanged.
+   */
+  @Override public final void onError(Throwable error) {}
+  
+}

@@ -1,0 +1,41 @@
+package com.galritix.android.activity;
+
+import android.content.Intent;
+
+import com.galritix.android.model.UserCardPair;
+import com.galritix.android.worker.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Carries the pair, cards and outer callback across an async step that yields an Intent.
+ */
+final class ShareIntentCallback implements ResultCallback
+{
+    private ShareActivity activity;
+    private ResultCallback callback;
+    private List cards;
+    private UserCardPair pair;
+
+    ShareIntentCallback(ShareActivity activity, UserCardPair pair, List cards, ResultCallback callback)
+    {
+        this.activity = activity;
+        this.pair = pair;
+        this.cards = cards;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(Object result)
+    {
+        Intent intent = (Intent)result;
+        ShareActivity.access$100(activity, pair, cards, intent, callback);
+    }
+
+    @Override
+    public final void onError(Throwable exception)
+    {
+        // Failures skip ShareActivity and go straight to the outer callback.
+        callback.onError(exception);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galritix.android.activity;
+
+import android.view.View;
+
+/**
+ * Reload button handler; it delegates entirely to ShareActivity.access$600.
+ */
+final class ShareReloadClickListener implements View.OnClickListener
+{
+    private ShareActivity activity;
+
+    ShareReloadClickListener(ShareActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        ShareActivity.access$600(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.galritix.android.activity;
+
+import android.view.View;
+
+final class SignupClickListener implements View.OnClickListener
+{
+    private SignupActivity activity;
+
+    SignupClickListener(SignupActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Delegates entirely to SignupActivity.access$300.
+        SignupActivity.access$300(activity);
+    }
+}

@@ -1,0 +1,72 @@
+package com.galritix.android.model.access;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galritix.android.App;
+import com.galritix.android.cache.CardSummaryCache;
+import com.galritix.android.model.Contact;
+import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.json.JsonResponseHandler;
+import com.galritix.mapper.MappingException;
+import com.galritix.mapper.impl.BasicObjectMapper;
+import com.galritix.mapper.impl.FullObjectMapper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+// Referenced classes of package com.galritix.android.model.access:
+//            Contacts
+
+final class ContactsResponseHandler
+    implements JsonResponseHandler {
+
+    ContactsResponseHandler(Contacts contacts1, ResultCallback resultcallback)
+    {
+        contacts = contacts1;
+        listener = resultcallback;
+    }
+
+	@Override
+	public final Object parseJson(JSONObject jsonobject)
+	    throws MappingException
+	{
+	    List<Contact> list = FullObjectMapper.readAs(Contacts$ContactsWrapper.class, BasicObjectMapper.parse(jsonobject)).getContacts();
+	    // The cache is cleared before the new contacts are written.
+	    CardSummaryCache.getInstance().clearCache();
+	    SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
+	    sqlitedatabase.beginTransaction();
+	    try
+	    {
+	        for(Contact contact : list)
+	            contact.save(sqlitedatabase);
+	        // The update is marked in the same transaction as the rows, so both commit together.
+	        // An exception while saving rolls back both.
+	        CardSummaryCache.getInstance().markUpdated(sqlitedatabase);
+	        sqlitedatabase.setTransactionSuccessful();
+	    }
+	    finally
+	    {
+	        sqlitedatabase.endTransaction();
+	    }
+	    // No value; onSuccess calls the listener with null, and contacts are read from the cache.
+	    return null;
+	}
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        if(listener != null)
+            listener.onResult(null);
+    }
+
+    @Override
+    public final void onError(Throwable throwable)
+    {
+        if(listener != null)
+            listener.onError(throwable);
+    }
+
+    private Contacts contacts;
+    private ResultCallback listener;
+}

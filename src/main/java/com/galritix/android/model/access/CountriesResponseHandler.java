@@ -1,0 +1,75 @@
+package com.galritix.android.model.access;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galritix.android.App;
+import com.galritix.android.cache.CountryCache;
+import com.galritix.android.model.Country;
+import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.json.JsonResponseHandler;
+import com.galritix.mapper.MappingException;
+import com.galritix.mapper.impl.BasicObjectMapper;
+import com.galritix.mapper.impl.FullObjectMapper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class CountriesResponseHandler
+    implements JsonResponseHandler {
+
+    CountriesResponseHandler(Countries countries1, ResultCallback resultcallback)
+    {
+        countries = countries1;
+        listener = resultcallback;
+    }
+
+    @Override
+    public final Object parseJson(JSONObject jsonobject)
+        throws MappingException
+    {
+        // The mapper's list must be mutable, because an entry is added to it below.
+        List<Country> list = FullObjectMapper.readAs(Countries$CountriesOuterWrapper.class, BasicObjectMapper.parse(jsonobject)).getWrapper().getCountries();
+        Country country = new Country();
+        // Every stored list gets one extra country with id "--" and an empty name.
+        country.setId("--");
+        country.setName("");
+        list.add(country);
+        // The cache is cleared before the write.
+        CountryCache.getInstance().clearCache();
+        SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
+        sqlitedatabase.beginTransaction();
+        try
+        {
+            for(Country country1 : list)
+                country1.save(sqlitedatabase);
+            // The update is marked inside the same transaction, so it commits only with the rows.
+            // Any exception skips setTransactionSuccessful, and endTransaction rolls both back.
+            CountryCache.getInstance().markUpdated(sqlitedatabase);
+            sqlitedatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            sqlitedatabase.endTransaction();
+        }
+        // Nothing is returned; listeners read the countries from the cache.
+        return null;
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        if(listener != null)
+            listener.onResult(null);
+    }
+
+    @Override
+    public final void onError(Throwable throwable)
+    {
+        if(listener != null)
+            listener.onError(throwable);
+    }
+
+    private Countries countries;
+    private ResultCallback listener;
+}

@@ -1,0 +1,86 @@
+package com.galritix.android.model.access;
+
+import com.galritix.android.model.ReverseGeocode;
+import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.request.Response;
+import com.galritix.android.worker.request.ResponseHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a geocoding JSON response into a cached ReverseGeocode for one coordinate pair.
+ */
+final class ReverseGeocodeCallback
+    implements ResponseHandler {
+
+    ReverseGeocodeCallback(double latitude, double longitude, String key, ResultCallback listener)
+    {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.key = key;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object parseResponse(Response response)
+    {
+        try
+        {
+            String s = response.getContentType();
+            // Any other content type fails the whole parse and reaches onError.
+            if(!s.contains("application/json"))
+                throw new Exception("Content-type not expected: " + s);
+            String body = response.getBody();
+            // Parse failures are only printed. A record is still saved, with the address left at
+            // this initial value.
+            String s3 = "";
+            try
+            {
+                s3 = ReverseGeocoder.parseAddress(latitude, longitude, new JSONObject(body));
+            }
+            catch(Throwable e)
+            {
+                e.printStackTrace();
+            }
+            ReverseGeocode reversegeocode = new ReverseGeocode();
+            // Stored under the id built from key, latitude and longitude, so a later lookup for
+            // the same point can find it.
+            reversegeocode.setId(ReverseGeocoder.cacheKey(key, latitude, longitude));
+            reversegeocode.setFormattedAddress(s3);
+            // No database is passed.
+            reversegeocode.save(null);
+            return reversegeocode;
+        }
+        catch(Throwable thrown)
+        {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object o)
+    {
+        if(listener != null)
+            listener.onResult((ReverseGeocode)o);
+    }
+
+    @Override
+    public final void onError(Throwable e)
+    {
+        if(listener != null)
+            listener.onError(e);
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        // T is inferred as RuntimeException at the call site, so checked throwables pass
+        // undeclared. The return type lets callers write "throw rethrow(...)".
+        throw (T)thrown;
+    }
+
+    private double latitude;
+    private double longitude;
+    private String key;
+    private ResultCallback listener;
+}

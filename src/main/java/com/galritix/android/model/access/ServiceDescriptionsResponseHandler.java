@@ -1,0 +1,72 @@
+package com.galritix.android.model.access;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galritix.android.App;
+import com.galritix.android.cache.ServiceDescriptionCache;
+import com.galritix.android.model.ServiceDescription;
+import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.json.JsonResponseHandler;
+import com.galritix.mapper.MappingException;
+import com.galritix.mapper.impl.BasicObjectMapper;
+import com.galritix.mapper.impl.FullObjectMapper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Replaces the whole cached service list with the list from the response.
+ */
+final class ServiceDescriptionsResponseHandler
+    implements JsonResponseHandler {
+
+    ServiceDescriptionsResponseHandler(ServiceDescriptions servicedescriptions1, ResultCallback resultcallback)
+    {
+        servicedescriptions = servicedescriptions1;
+        listener = resultcallback;
+    }
+
+    @Override
+    public final Object parseJson(JSONObject jsonobject)
+        throws MappingException
+    {
+        List<ServiceDescription> list = FullObjectMapper.readAs(ServiceDescriptions$ServiceDescriptionsWrapper.class, BasicObjectMapper.parse(jsonobject)).getServiceDescriptions();
+        // The cache is cleared before the new list is written.
+        ServiceDescriptionCache.getInstance().clearCache();
+        SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
+        sqlitedatabase.beginTransaction();
+        try
+        {
+            for(ServiceDescription servicedescription : list)
+                servicedescription.save(sqlitedatabase);
+            // The update is marked in the same transaction as the rows. Any exception rolls back
+            // both, and the error reaches onError.
+            ServiceDescriptionCache.getInstance().markUpdated(sqlitedatabase);
+            sqlitedatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            sqlitedatabase.endTransaction();
+        }
+        // No value; the listener gets null and reads the descriptions from the cache.
+        return null;
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        if(listener != null)
+            listener.onResult(null);
+    }
+
+    @Override
+    public final void onError(Throwable throwable)
+    {
+        if(listener != null)
+            listener.onError(throwable);
+    }
+
+    private ServiceDescriptions servicedescriptions;
+    private ResultCallback listener;
+}

@@ -1,0 +1,9 @@
+package com.galritix.android.view;
+
+/**
+ * Пустой маркерный интерфейс.
+ * 
+ */
+public interface CardActionSource {
+
+}

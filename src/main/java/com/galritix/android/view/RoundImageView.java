@@ -1,0 +1,60 @@
+package com.galritix.android.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.galritix.android.StyleableIds;
+import com.galritix.android.view.drawables.RoundedMaskDrawable;
+
+/**
+ * A custom {@link ImageView} that applies a rounded square mask to contents.
+ */
+public class RoundImageView extends ImageView {
+
+    private int cornerRadius = 0;
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.styleableDefault);
+        // Corner radius comes from the first attribute of styleableDefault, and is 0 when it is
+        // absent.
+        cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+    }
+
+    /**
+     * Affects only drawables set afterwards. The current image keeps its old mask.
+     */
+    public final void setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable d) {
+        // Null clears the image without wrapping. Any other drawable is wrapped in a new mask on
+        // every call.
+        if (d == null) {
+            super.setImageDrawable(null);
+        } else {
+            // Apply the rounded mask.
+            Drawable masked = new RoundedMaskDrawable(d, cornerRadius);
+            super.setImageDrawable(masked);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galritix.android.view.button;
+
+public enum ButtonState {
+	/**
+	 * Ordinals are DISABLED 0, NEUTRAL 1 and PRESSED 2. The state maps are indexed by these
+	 * ordinals.
+	 */
+	DISABLED, NEUTRAL, PRESSED;
+}

@@ -1,0 +1,47 @@
+package com.galritix.android.view.button;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.galritix.android.util.DisplayUtil;
+import com.galritix.android.view.drawables.StateLineDrawable;
+
+public final class DelegatingButtonStyle implements ButtonStyle {
+	private ButtonStyle style = new PlainButtonStyle();
+
+	public final Drawable createDrawable(Context context) {
+		return new StateLineDrawable();
+	}
+
+	/**
+	 * Every state installs a fresh PlainButtonStyle, so fill, text and stroke are the same in all
+	 * states. A null state throws NullPointerException from the switch.
+	 */
+	public final void setState(ButtonState state) {
+		switch (state) {
+			case PRESSED:
+			case DISABLED:
+			case NEUTRAL:
+				style = new PlainButtonStyle();
+				return;
+		}
+	}
+
+	public final int[] getPadding() {
+		// 15 dp in the first and third entries, zero in the others. A new array is built on every
+		// call.
+		return (new int[] { DisplayUtil.dpToPx(15), 0, DisplayUtil.dpToPx(15), 0 });
+	}
+
+	public final int getFillColor() {
+		return style.getFillColor();
+	}
+
+	public final int getTextColor() {
+		return style.getTextColor();
+	}
+
+	public final int getStrokeWidth() {
+		return style.getStrokeWidth();
+	}
+}

@@ -1,0 +1,46 @@
+package com.galritix.android.view.button;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Stateless constants; a null drawable leaves no background and null padding keeps the current
+ * one.
+ */
+final class GrayButtonSkin implements ButtonStyle {
+
+	@Override
+	public int getStrokeWidth()
+	{
+		return 1;
+	}
+
+	@Override
+	public int getFillColor()
+	{
+		return 0xFF999999;
+	}
+
+	@Override
+	public int getTextColor()
+	{
+		return 0xFFFFFFFF;
+	}
+
+	@Override
+	public Drawable createDrawable(Context context)
+	{
+		return null;
+	}
+
+	@Override
+	public int[] getPadding()
+	{
+		return null;
+	}
+
+	@Override
+	public void setState(ButtonState newState)
+	{
+	}
+}

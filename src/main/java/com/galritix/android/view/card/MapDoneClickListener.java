@@ -1,0 +1,20 @@
+package com.galritix.android.view.card;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Done on the map side only flips back to the front; nothing is saved.
+ */
+final class MapDoneClickListener implements View.OnClickListener {
+    private CardMapView mapView;
+
+    MapDoneClickListener(CardMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public final void onClick(View button) {
+        mapView.flipView.flipToFront((Animation.AnimationListener) null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.galritix.android.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.galritix.android.R;
+import com.galritix.android.activity.LoginActivity;
+import com.galritix.android.activity.ShareActivity;
+
+/**
+ * Every widget instance gets the same views: the title opens login and the share button opens
+ * sharing.
+ */
+public class WidgetProvider extends AppWidgetProvider {
+	@Override
+	public void onUpdate(Context context, AppWidgetManager widgetManager,
+			int[] appWidgetIds) {
+		RemoteViews views = new RemoteViews(context.getPackageName(),
+				R.layout.widget);
+		// 点击登陆按钮
+		Intent loginIntent = new Intent(context, LoginActivity.class);
+		// Both intents use request code 0, but they stay distinct PendingIntents because they
+		// target different activities.
+		PendingIntent captureIntent = PendingIntent.getActivity(context, 0, loginIntent,
+				0);
+		views.setOnClickPendingIntent(R.id.widget_title, captureIntent);
+
+		// 点击分享图片
+		Intent shareIntent = new Intent(context, ShareActivity.class);
+		PendingIntent activity = PendingIntent.getActivity(context, 0, shareIntent,
+				Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		views.setOnClickPendingIntent(R.id.widget_share, activity);
+		// One RemoteViews object is applied to every widget id in this update.
+		for (int appWidgetId : appWidgetIds) {
+			widgetManager.updateAppWidget(appWidgetId, views);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package http.apache;
+
+import auth.signing.MessageConsumer;
+import auth.signing.http.Request;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * Signing consumer for HttpClient requests.
+ */
+public final class ApacheRequestAdapter extends MessageConsumer {
+
+    public ApacheRequestAdapter(String key, String secret) {
+        super(key, secret);
+    }
+
+    @Override
+    protected final Request wrap(Object originalRequest) {
+        // Anything that is not an HttpClient request is rejected with IllegalArgumentException
+        // before wrapping.
+        if (!(originalRequest instanceof HttpRequest)) {
+            throw new IllegalArgumentException("This consumer expects requests of type " + HttpRequest.class.getCanonicalName());
+        }
+        return new ApacheRequestWrapper((HttpUriRequest) originalRequest);
+    }
+}
