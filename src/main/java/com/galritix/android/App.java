@@ -56,7 +56,7 @@ public final class App extends Application
     super.onLowMemory();
     // Under memory pressure the image cache is trimmed and the sound pool is released.
     // getSoundPool builds a new pool on its next call.
-    ImageLoader.getCache().trimMemory();
+    ImageLoader.getCache().clearMemory();
     releaseSoundPool();
   }
 

@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
 		setContentView(R.layout.about);
 		
 		TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);
-		App.requireUtils().registerTitleBar(titleBar);
+		App.requireUtils().setTitleBar(titleBar);
 		
 		titleBar.setTitle(getString(R.string.more_about));
 		

@@ -20,14 +20,14 @@ final class AccountInfoCallback implements ResultCallback {
   }
 
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     User user = (User) result;
     dialog.dismiss();
     UserInfo userInfo = user.getUserInfo();
     
     activity.firstNameField.setText(userInfo.getFirstname());
     activity.lastNameField.setText(userInfo.getLastname());
-    activity.thumbnail.load(activity.getWorker(), userInfo.getPicture());
+    activity.thumbnail.setImage(activity.getWorker(), userInfo.getPicture());
     
     // Password fields are emptied and any picked picture is dropped, so the form matches the
     // server state.

@@ -18,7 +18,7 @@ import com.galritix.android.model.ValidationError;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.util.BitmapUtil;
 import com.galritix.android.util.EditTextBinder;
-import com.galritix.android.util.EditTextBinding;
+import com.galritix.android.util.EditTextBinder2;
 import com.galritix.android.view.PictureFrame;
 import com.galritix.android.view.TitleBar;
 import com.galritix.android.view.button.Button;
@@ -62,7 +62,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	private boolean loaded = false;
 	private TitleBar titleBar;
 	
-	ArrayList<EditTextBinding> errorViews = new ArrayList<EditTextBinding>();
+	ArrayList<EditTextBinder2> errorViews = new ArrayList<EditTextBinder2>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	// validates the form and, if valid, sends the settings to the server
 	void saveSettings() {
 		// Removes the error bindings left from the previous attempt before validating again.
-		EditTextBinder.unbind(errorViews);
+		EditTextBinder.unbindAll(errorViews);
 		
 		BasicSettings settings = new BasicSettings();
 		settings.setUserId(App.requireAuthSession().getUserId());
@@ -173,14 +173,14 @@ public class AccountSettingsActivity extends BaseActivity {
 			
 			// The button stays busy while the request is in flight. The callback receives the
 			// dialog and the passwordChanged flag.
-			saveButton.setBusy(true);
+			saveButton.setLoading(true);
 			
 			JsonRequest request = new JsonRequest("basicsettings", HttpMethod.POST, true,
-				new SaveSettingsCallback(this, pd, passwordChanged));
+				new AccountSettingsSaveCallback(this, pd, passwordChanged));
 			try {
-				request.setBody((JSONObject)BasicObjectMapper.convertToObject(FullObjectMapper.convertToNode(settings)));
-				request.prepare();
-				getWorker().execute(request);
+				request.setJsonBody((JSONObject)BasicObjectMapper.decode(FullObjectMapper.encode(settings)));
+				request.enableOAuth();
+				getWorker().schedule(request);
 			} catch (UnsupportedEncodingException | MappingException e) {
 			}
 		} else {
@@ -192,7 +192,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	 * Every invalid field gets an error binding. The dialog, however, shows only the first error's
 	 * message, and focus goes to the first bound field.
 	 */
-	private void showValidationErrors(List<ValidationError> errors) {
+	void showValidationErrors(List<ValidationError> errors) {
 		for (ValidationError error : errors) {
 			View view = error.findView(settingsForm);
 			errorViews.addAll(EditTextBinder.bindEditTexts(view));

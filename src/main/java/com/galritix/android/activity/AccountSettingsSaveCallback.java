@@ -82,8 +82,8 @@ final class AccountSettingsSaveCallback implements JsonResponseHandler
                 if (errorJson != null && errorJson.has("error"))
                     try
                     {
-                        ValidationError.RemoteErrorWrapper wrapper = FullObjectMapper.toObject(ValidationError.RemoteErrorWrapper.class, BasicObjectMapper.fromJson(errorJson.get("error")));
-                        AccountSettingsActivity.access$200(activity, wrapper.getErrors());
+                        ValidationError.RemoteErrorWrapper wrapper = FullObjectMapper.decode(ValidationError.RemoteErrorWrapper.class, BasicObjectMapper.encode(errorJson.get("error")));
+                        activity.showValidationErrors(wrapper.getErrors());
                     }
                     catch (Exception e)
                     {

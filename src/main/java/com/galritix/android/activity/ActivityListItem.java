@@ -42,7 +42,7 @@ public class ActivityListItem extends LinearLayout implements BindableView {
 		Activity activity = (Activity)model;
 		this.activity = activity;
 		details.setText(activity.getDescription(getContext()));
-		image.setImageUrl(connection, activity.getImage());
+		image.setImage(connection, activity.getImage());
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 		checkLogin();
 		App.requireUtils().refresh();
 		applyBackground();
-		App.getInstance().getSettingsStore().registerListener(this);
-		App.getInstance().getUpgradeClient().registerListener(this);
+		App.getInstance().getSettingsStore().trackPage(this);
+		App.getInstance().getUpgradeClient().checkForUpgrades(this);
 	}
 	
 	private void checkLogin() {

@@ -25,7 +25,7 @@ final class BaseCardCallback implements JsonResponseHandler
     public final void onSuccess(Object result)
     {
         // The contacts store is refreshed before the card screen closes.
-        Contacts.getInstance().getStore().refresh();
+        Contacts.getInstance().getStore().invalidate();
         activity.finish();
     }
 

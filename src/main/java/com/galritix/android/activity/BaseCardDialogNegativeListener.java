@@ -14,7 +14,6 @@ final class BaseCardDialogNegativeListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface di, int button)
     {
-        // Ignores which button fired and always calls BaseCardActivity.access$300.
-        BaseCardActivity.access$300(activity);
+        activity.deleteCancelled();
     }
 }

@@ -14,7 +14,6 @@ final class BaseCardDialogPositiveListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface di, int button)
     {
-        // Ignores which button fired and always calls BaseCardActivity.access$200.
-        BaseCardActivity.access$200(activity);
+        activity.deleteConfirmed();
     }
 }

@@ -14,7 +14,6 @@ final class BaseCardEditClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // The edit tap delegates entirely to BaseCardActivity.access$100.
-        BaseCardActivity.access$100(activity);
+        activity.editCard();
     }
 }

@@ -28,7 +28,7 @@ final class BaseCardUserCallback implements JsonResponseHandler
     @Override
     public final void onSuccess(Object result)
     {
-        BaseCardActivity.access$400(activity);
+        activity.reloadCards();
     }
 
     @Override

@@ -42,7 +42,7 @@ final class BaseListLoader implements Task
     public final void onSuccess(Object result)
     {
         if (result != null)
-            BaseListActivity.access$200(activity, (ModelCursor)result);
+            activity.setCursor((ModelCursor)result);
     }
 
     /**

@@ -21,7 +21,7 @@ final class BaseListMessageHandler implements Handler.Callback
         switch (msg.what)
         {
             case 0:
-                BaseListActivity.access$100(activity);
+                activity.reload();
                 handled = true;
                 break;
 

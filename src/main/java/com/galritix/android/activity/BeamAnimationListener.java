@@ -20,7 +20,7 @@ final class BeamAnimationListener implements Animation.AnimationListener {
   
   @Override
   public final void onAnimationStart(Animation animation) {
-    activity.checkLogin();
+    activity.playIncomingSound();
     activity.getGallery().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
   }
   

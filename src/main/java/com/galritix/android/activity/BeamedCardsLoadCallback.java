@@ -18,11 +18,10 @@ final class BeamedCardsLoadCallback implements ResultCallback {
   }
 
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     User user = (User) result;
-    activity.clearReceived();
     for (Card card : user.getCards()) {
-      activity.addReceived(new UserCardPair(user.getUserInfo(), card));
+      activity.addReceivedCard(new UserCardPair(user.getUserInfo(), card));
     }
   }
   

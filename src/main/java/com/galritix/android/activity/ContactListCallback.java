@@ -23,7 +23,7 @@ final class ContactListCallback implements ResultCallback {
   }
   
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     List<UserCardPair> cards = ((User) result).toCardPairs();
     // An empty list closes the screen silently, without the toast shown on error.
     if (cards.isEmpty()) {

@@ -29,7 +29,7 @@ final class CreateCardCallback implements JsonResponseHandler {
   @Override
   public final Object parseJson(JSONObject result) {
     // Drops the cached user for the form's user id, so the next read fetches the new card.
-    Users.getInstance().invalidateUser(form.getUserId());
+    Users.getInstance().invalidate(form.getUserId());
     return null;
   }
 
@@ -52,9 +52,9 @@ final class CreateCardCallback implements JsonResponseHandler {
         JSONObject errorJson = statusException.getErrorJson();
         if (errorJson.has("error")) {
           try {
-            ValidationError.RemoteErrorWrapper errorObj = FullObjectMapper.convert(
+            ValidationError.RemoteErrorWrapper errorObj = FullObjectMapper.decode(
                 ValidationError.RemoteErrorWrapper.class,
-                BasicObjectMapper.fromJson(errorJson.get("error")));
+                BasicObjectMapper.encode(errorJson.get("error")));
             activity.editor.showErrors(errorObj.getErrors(), true);
           } catch (Exception e) {
             // A mapping failure is only logged, and the editor shows no field errors.

@@ -16,7 +16,7 @@ final class DeleteImageMenuListener implements MenuItem.OnMenuItemClickListener 
 
   @Override
   public final boolean onMenuItemClick(MenuItem item) {
-    menuListener.activity.deletePicture();
+    menuListener.activity.clearProfilePicture();
     return true;
   }
   

@@ -16,7 +16,7 @@ final class EditCardLoadCallback implements ResultCallback {
   }
   
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     User user = (User) result;
     activity.onUserLoaded(user);
   }

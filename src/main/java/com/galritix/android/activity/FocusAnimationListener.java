@@ -22,7 +22,7 @@ final class FocusAnimationListener implements Animation.AnimationListener {
   
   @Override
   public final void onAnimationStart(Animation animation) {
-    holder.activity.animatedView.performHapticFeedback(
+    holder.activity.loginForm.performHapticFeedback(
         HapticFeedbackConstants.LONG_PRESS);
   }
 
@@ -30,10 +30,10 @@ final class FocusAnimationListener implements Animation.AnimationListener {
   public final void onAnimationEnd(Animation animation) {
     // The text is selected before focusing, so typing replaces it; SHOW_IMPLICIT requests the
     // keyboard without forcing it.
-    holder.activity.inputField.selectAll();
-    holder.activity.inputField.requestFocus();
+    holder.activity.passwordField.selectAll();
+    holder.activity.passwordField.requestFocus();
     ((InputMethodManager) holder.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-        .showSoftInput(holder.activity.inputField, InputMethodManager.SHOW_IMPLICIT);
+        .showSoftInput(holder.activity.passwordField, InputMethodManager.SHOW_IMPLICIT);
   }
   
 }

@@ -20,18 +20,18 @@ final class LoginCallback implements ResultCallback
     public final void onResult(Object status)
     {
         // Stores an empty login value under app/login before anyone is notified.
-        App.getInstance().getSettingsStore().put("app", "login", "");
+        App.getInstance().getSettingsStore().trackEvent("app", "login", "");
 
         if (callback != null)
             callback.onResult(null);
 
-        activity.checkLogin();
+        activity.startMainScreen();
     }
 
     @Override
     public final void onError(Throwable exception)
     {
-        LoginActivity.access$500(activity);
+        activity.setSubmitEnabled(false);
 
         // The outer callback receives null, not the exception.
         if (callback != null)

@@ -60,7 +60,7 @@ public class MyCardsActivity extends BaseActivity implements OnItemClickListener
 		addButton = new Button(this, 8);
 		addButton.setIcon(R.drawable.glyph_add);
 		addButton.setOnClickListener(new NewCardClickListener(this));
-		App.requireUtils().addTitleButton(addButton);
+		App.requireUtils().addButton(addButton);
 		// Reloads only when the held user is stale; loadCards keeps the request id so onPause can
 		// cancel it.
 		if (!Users.getInstance().isUpToDate(user)) {

@@ -20,7 +20,7 @@ final class MyCardsLoadCallback implements ResultCallback {
   }
 
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     User user = (User) result;
     activity.user = user;
     activity.cards = user.toCardPairs();
@@ -35,7 +35,7 @@ final class MyCardsLoadCallback implements ResultCallback {
     
     if (activity.needsRefresh) {
       // The flag is reset before scrolling, so only one load scrolls.
-      activity.resetNeedsRefresh();
+      activity.needsRefresh = false;
       // smoothScrollToPosition exists from API level 8; older devices skip the scroll to the last
       // card.
       if (Build.VERSION.SDK_INT >= 8) {

@@ -40,8 +40,8 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 			animated = true;
 			LayoutAnimationController controller = new LayoutAnimationController(AnimationUtils.loadAnimation(this,
 					R.anim.fly_in));
-			controller.getAnimation().setAnimationListener(new FlyInAnimationListener(this));
-			getGallery().getContainer().setLayoutAnimation(controller);
+			controller.getAnimation().setAnimationListener(new BeamAnimationListener(this));
+			getGallery().getGallery().setLayoutAnimation(controller);
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 		soundId = App.getInstance().getSoundPool().load(this, R.raw.incoming_swoosh, 0);
 		View waiting = getLayoutInflater().inflate(R.layout.share_receive_waiting, null);
 		// waitingId is the gallery page shown until cards arrive.
-		waitingId = getGallery().addPage(waiting);
+		waitingId = getGallery().addState(waiting);
 		received.clear();
 		applyBackground();
 		beamClient = new BeamClient(this, this.getWorker());
@@ -78,7 +78,7 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 	protected void onResume() {
 		super.onResume();
 		App.requireUtils().setTitle(getString(R.string.share_receivingTitle));
-		beamClient.setNearbyUsersListener(this);
+		beamClient.setListener(this);
 		beamClient.setStatusListener(this);
 		beamClient.start();
 		// The intent must carry a "request_ids" array, or Arrays.asList throws.
@@ -87,7 +87,7 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 		// every pause.
 		if (!connectedLoaded) {
 			connectedLoaded = true;
-			getGallery().showPage(waitingId);
+			getGallery().showState(waitingId);
 			String[] ids = getIntent().getStringArrayExtra("already_connected");
 	        // The intent must carry "already_connected"; an empty array loads nothing. Each user
 	        // is loaded without forcing fresh.

@@ -55,7 +55,7 @@ public class ServiceSelectActivity extends BaseListActivity {
 	
 	@Override
 	protected final ModelCursor<ServiceDescription> createDataSource() {
-		return ServiceDescriptions.getInstance().getStore().sortedBy("x_name asc");
+		return ServiceDescriptions.getInstance().getStore().query("x_name asc");
 	}
 	
 	@Override

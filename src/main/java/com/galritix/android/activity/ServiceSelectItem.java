@@ -32,7 +32,7 @@ public class ServiceSelectItem extends LinearLayout implements BindableView {
 		
 		// The picture is requested at the icon's layout width; a match_parent or wrap_content
 		// width would pass -1 or -2.
-		pictureLoadId = ImageLoader.displayInto(loader, service.getPicture().forWidth(icon.getLayoutParams().width), icon);
+		pictureLoadId = ImageLoader.displayInto(loader, service.getPicture().getUrl(icon.getLayoutParams().width), icon);
 	}
 	
 	@Override

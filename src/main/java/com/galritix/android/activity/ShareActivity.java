@@ -31,8 +31,8 @@ import com.galritix.android.model.UserInfo;
 import com.galritix.android.model.ValidationError;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.util.CacheKeyUtils;
-import com.galritix.android.util.Highlight;
-import com.galritix.android.util.Highlights;
+import com.galritix.android.util.EditTextBinder;
+import com.galritix.android.util.EditTextBinder2;
 import com.galritix.android.view.CardGallery;
 import com.galritix.android.view.FlippableCardView;
 import com.galritix.android.view.LinearLayoutListView;
@@ -49,8 +49,8 @@ import com.galritix.android.view.drawables.BottomLineDrawable;
 import com.galritix.android.view.drawables.StatefulEdgeDrawable;
 import com.galritix.android.view.drawables.TopShadowDrawable;
 import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
-import com.galritix.android.worker.request.ApiRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ShareActivity
 
 	private boolean panelExpanded;
 
-	private View contentView;
+	View contentView;
 
 	private LinearLayoutListView emailListView;
 	private LinearLayoutListView beamListView;
@@ -116,9 +116,9 @@ public class ShareActivity
 
 	boolean firstRun = true;
 
-	ArrayList<Highlight> emailHighlights = new ArrayList<Highlight>();
+	ArrayList<EditTextBinder2> emailHighlights = new ArrayList<EditTextBinder2>();
 
-	private boolean overscrollEnabled = true;
+	boolean overscrollEnabled = true;
 
 	/**
 	 * With no emails, the callback gets the intent at once and no request is made. Otherwise,
@@ -128,9 +128,9 @@ public class ShareActivity
 	final void sendEmails(UserCardPair pair, List<String> emails, Intent intent, ResultCallback<Intent> callback) {
 		if (!emails.isEmpty()) {
 			App.getInstance().getSettingsStore().trackEvent("share", "email", "");
-			ApiRequest request = new ApiRequest("card_email/" + pair.getId(),
-					HttpMethod.POST, true, new EmailResponseHandler(this, callback, intent));
-			request.prepare();
+			JsonRequest request = new JsonRequest("card_email/" + pair.getId(),
+					HttpMethod.POST, true, new ShareCallback(this, callback, intent));
+			request.enableOAuth();
 			try {
 				List<String> trimmedEmails = new ArrayList<String>();
 				for (String email : emails) {
@@ -143,7 +143,7 @@ public class ShareActivity
 				}
 				JSONObject body = new JSONObject();
 				body.put("emails", new JSONArray(trimmedEmails));
-				Location location = beamClient.getLocationSource().getLastLocation();
+				Location location = beamClient.getLocationTracker().getLastLocation();
 				if (location != null) {
 					JSONObject geo = new JSONObject();
 					// Coordinates go out as strings, not JSON numbers.
@@ -151,8 +151,8 @@ public class ShareActivity
 					geo.put("lon", Double.toString(location.getLongitude()));
 					body.put("geo", geo);
 				}
-				request.setBody(body);
-				getWorker().enqueue(request);
+				request.setJsonBody(body);
+				getWorker().schedule(request);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -193,15 +193,15 @@ public class ShareActivity
 	 */
 	final void send() {
 		UserCardPair pair = cardGallery.getSelectedPair();
-		FlippableCardView view = cardGallery.getSelectedView();
+		FlippableCardView view = cardGallery.getSelectedCard();
 		if (pair == null)
 			return;
 
-		List<String> emails = emailList.getItems();
+		List<String> emails = emailList.getValues();
 		Set<String> beamKeys = beamAdapter.getCheckedKeys();
 		// Clears the previous highlights so rows fixed since the last attempt stop showing as
 		// invalid.
-		Highlights.clear(emailHighlights);
+		EditTextBinder.unbindAll(emailHighlights);
 		ArrayList<ValidationError> errors = new ArrayList<ValidationError>();
 		int index = 0;
 		for (String email : emails) {
@@ -213,23 +213,23 @@ public class ShareActivity
 			index++;
 		}
 		if (!errors.isEmpty()) {
-			ErrorHighlightFactory highlightFactory = new ErrorHighlightFactory();
+			EditTextIconHelper highlightFactory = new EditTextIconHelper();
 			for (ValidationError error : errors) {
-				emailHighlights.addAll(Highlights.highlight(error.findView(emailListView), highlightFactory));
+				emailHighlights.addAll(EditTextBinder.bindEditTexts(error.findView(emailListView), highlightFactory));
 			}
 			Toast toast = Toast.makeText(this, R.string.share_email_invalid, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 		if (errors.isEmpty()) {
-			FlyOutCallback flyOutCallback = new FlyOutCallback(this, view);
-			ResultCallback<Intent> emailCallback = new EmailShareCallback(this, pair, emails, flyOutCallback);
+			ShareCardCallback flyOutCallback = new ShareCardCallback(this, view);
+			ResultCallback<Intent> emailCallback = new ShareIntentCallback(this, pair, emails, flyOutCallback);
 			// Locks the screen and stops beam scanning while the requests run.
 			setBusy(true);
 			if (!beamKeys.isEmpty()) {
 				String id = pair.getId();
 				App.getInstance().getSettingsStore().trackEvent("share", "beam", "");
-				beamClient.beam(id, beamKeys, new BeamResponseHandler(this, emailCallback));
+				beamClient.sendConnectionRequest(id, beamKeys, new ShareLocationCallback(this, emailCallback));
 			} else {
 				// No nearby users are checked, so the beam step is skipped and the email step gets
 				// a null intent.
@@ -274,8 +274,8 @@ public class ShareActivity
                                 new RemovableItemFactory<String>(
                                         this,
                                         new EmailItemFactory(this))));
-        emailList.setFocusListener(new EmailFocusListener(this));
-        emailList.registerDataSetObserver(new EmailListObserver(this));
+        emailList.setFocusListener(new ShareFocusChangeListener(this));
+        emailList.registerDataSetObserver(new ShareDataChangeObserver(this));
 		emailListView.setAdapter(emailList);
 
 		beamListView = (LinearLayoutListView) findViewById(R.id.share_beam);
@@ -300,11 +300,11 @@ public class ShareActivity
 		// first.
 		sendButton = new Button(this, 9);
 		sendButton.setText(R.string.share_send);
-		sendButton.setOnClickListener(new SendClickListener(this));
+		sendButton.setOnClickListener(new ShareReloadClickListener(this));
 		updateSendEnabled();
 		App.requireUtils().setActionButton(sendButton);
 
-		Users.getInstance().fetchCurrentRefresh(getWorker(), false, new CurrentUserCallback(this));
+		Users.getInstance().fetchCurrentRefresh(getWorker(), false, new ShareUserCallback(this));
 
 		// Scanning runs only between onResume and onPause.
 		beamClient.start();
@@ -343,7 +343,7 @@ public class ShareActivity
 		beamStatusIcon.setImageResource(R.drawable.scan_unavailable);
 		beamStatusMessage.setText(R.string.share_location_problems);
 		beamStatusView.setClickable(true);
-		beamStatusView.setOnClickListener(new LocationProblemClickListener(this, errorMessage));
+		beamStatusView.setOnClickListener(new ShareLocationDialogListener(this, errorMessage));
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class ShareActivity
 		beamStatusIcon.setImageResource(R.drawable.scan_unavailable);
 		beamStatusMessage.setText(R.string.share_connection_problems);
 		beamStatusView.setClickable(true);
-		beamStatusView.setOnClickListener(new ConnectionProblemClickListener(this));
+		beamStatusView.setOnClickListener(new ShareWirelessSettingsClickListener(this));
 	}
 
 	@Override
@@ -443,7 +443,7 @@ public class ShareActivity
 			successView.setVisibility(View.VISIBLE);
             holder = new ActivityHolder(this, replaceActivity);
 			Animation flyAnimation = AnimationUtils.loadAnimation(this, R.anim.fly_out);
-            flyAnimation.setAnimationListener(new FlyOutListener(this, holder));
+            flyAnimation.setAnimationListener(new ShareAnimationListenerWrapper(this, holder));
 			view.startAnimation(flyAnimation);
 			return true;
 		case APPEAR_START:

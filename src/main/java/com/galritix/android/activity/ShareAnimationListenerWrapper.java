@@ -22,8 +22,8 @@ final class ShareAnimationListenerWrapper implements Animation.AnimationListener
         if (listener != null)
             listener.onAnimationStart(animation);
 
-        // The login check runs at animation start, after the inner listener has seen the start.
-        activity.checkLogin();
+        // The swoosh plays at animation start, after the inner listener has seen the start.
+        activity.playSwoosh();
     }
 
     @Override

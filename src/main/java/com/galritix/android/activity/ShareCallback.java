@@ -34,7 +34,7 @@ final class ShareCallback implements JsonResponseHandler {
   @Override
   public final void onSuccess(Object result) {
     Activities.getInstance().getStore().invalidate();
-    callback.onSuccess(intent);
+    callback.onResult(intent);
   }
 
   @Override

@@ -21,13 +21,13 @@ final class ShareCardCallback implements ResultCallback
     {
         // The result must be an Intent; any other type fails the cast.
         Intent intent = (Intent)result;
-        ShareActivity.access$200(activity, view, intent);
+        activity.flyOut(view, intent);
     }
 
     @Override
     public final void onError(Throwable exception)
     {
         // On failure the view is not passed on; only the activity is handed over.
-        ShareActivity.access$1000(activity);
+        activity.setBusy(false);
     }
 }

@@ -16,6 +16,6 @@ final class ShareFocusChangeListener implements View.OnFocusChangeListener
     {
         // Acts only when focus is gained and overscrollEnabled is set; losing focus does nothing.
         if (hasFocus && activity.overscrollEnabled)
-            ShareActivity.access$400(activity);
+            activity.setPanelExpanded(true);
     }
 }

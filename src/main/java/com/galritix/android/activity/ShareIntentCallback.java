@@ -29,7 +29,7 @@ final class ShareIntentCallback implements ResultCallback
     public final void onResult(Object result)
     {
         Intent intent = (Intent)result;
-        ShareActivity.access$100(activity, pair, cards, intent, callback);
+        activity.sendEmails(pair, cards, intent, callback);
     }
 
     @Override

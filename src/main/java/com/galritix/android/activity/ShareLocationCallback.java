@@ -25,13 +25,13 @@ final class ShareLocationCallback implements ResultCallback {
   }
   
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     ConnectionRequestResult connections = (ConnectionRequestResult) result;
     // Activity, contact and own-user caches are all invalidated, since new connections change
     // them.
     Activities.getInstance().getStore().invalidate();
     Contacts.getInstance().getStore().invalidate();
-    Users.getInstance().invalidateUser(App.requireAuthSession().getUserId());
+    Users.getInstance().invalidate(App.requireAuthSession().getUserId());
     
     Intent beamIntent = new Intent(activity, ReceiveBeamedCardsActivity.class);
     // Each list becomes a String array of the same size: two ids give a length-2 array, and an
@@ -41,7 +41,7 @@ final class ShareLocationCallback implements ResultCallback {
     beamIntent.putExtra("already_connected", connections.connectedUserIds.toArray(
         new String[connections.connectedUserIds.size()]));
     
-    callback.onSuccess(beamIntent);
+    callback.onResult(beamIntent);
   }
 
   @Override

@@ -17,6 +17,6 @@ final class ShareReloadClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        ShareActivity.access$600(activity);
+        activity.send();
     }
 }

@@ -31,13 +31,13 @@ final class ShareUserCallback implements ResultCallback
         }
         else
         {
-            activity.cardGallery.setCards(activity.getImageLoader(), user.toCardPairs());
+            activity.cardGallery.setCards(activity.getWorker(), user.toCardPairs());
 
             // The card from the "card" extra is preselected only on first run; later loads only
             // refresh the gallery.
             if (activity.firstRun)
             {
-                ShareActivity.access$900(activity);
+                activity.firstRun = false;
 
                 String uid = activity.getIntent().getStringExtra("card");
                 if (uid != null)

@@ -37,7 +37,7 @@ public class SharerListItem extends RelativeLayout implements View.OnClickListen
         this.user = user;
 
         nameView.setText(user.getFullname());
-        picture.setImageUrl(loaderListener, user.getPicture());
+        picture.setImage(loaderListener, user.getPicture());
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.galritix.mapper.MappingException;
 import com.galritix.mapper.impl.FullObjectMapper;
-import com.galritix.mapper.impl.JsonSerializer;
+import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.android.App;
 import com.galritix.android.R;
 import com.galritix.android.model.CardEditForm;
@@ -27,8 +27,8 @@ import com.galritix.android.view.EditTextButton;
 import com.galritix.android.view.TitleBar;
 import com.galritix.android.view.button.Button;
 import com.galritix.android.view.card.CardFrontView;
+import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
-import com.galritix.android.worker.request.ApiRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 	}
 
 	/**
-	 * Validates only the account fields, then posts the whole form. username and password are
+	 * Validates the form, whose card fields passed before, then posts the whole form. username and password are
 	 * captured for the response handler. If mapping or encoding fails, nothing is enqueued and the
 	 * button does not enter loading state.
 	 */
@@ -89,18 +89,18 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 		hideKeyboard();
 		form.setUsername(usernameField.getText().toString());
 		form.setPassword(passwordField.getText().toString());
-		List<ValidationError> errors = form.validateAccount();
+		List<ValidationError> errors = form.validateAll();
 		if (errors.isEmpty()) {
 			try {
 				String username = form.getUsername();
 				String password = form.getPassword();
-				JSONObject body = (JSONObject) JsonSerializer.serialize(FullObjectMapper.map(form));
-				ApiRequest request = new ApiRequest("signup",
-						HttpMethod.POST, true, new SignupResponseHandler(this, username, password));
-				request.setBody(body);
-				request.prepare();
+				JSONObject body = (JSONObject) BasicObjectMapper.decode(FullObjectMapper.encode(form));
+				JsonRequest request = new JsonRequest("signup",
+						HttpMethod.POST, true, new SignupResultCallback(this, username, password));
+				request.setJsonBody(body);
+				request.enableOAuth();
 				setOverlay(true);
-				getWorker().enqueue(request);
+				getWorker().schedule(request);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (MappingException e) {
@@ -125,17 +125,17 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 
 		doneButton = new Button(this, 8);
 		doneButton.setText(R.string.button_done);
-		doneButton.setOnClickListener(new DoneClickListener(this));
+		doneButton.setOnClickListener(new SignupSubmitClickListener(this));
 		
 		cardPreview = (CardFrontView) findViewById(R.id.signup_cardPreview);
 		cardPreview.attach(getWorker(), null);
 		usernameField = (EditText) findViewById(R.id.signup_username);
 		passwordField = (EditText) findViewById(R.id.signup_password);
 		primaryEmailButton = (EditTextButton) findViewById(R.id.signup_primaryEmail);
-		primaryEmailButton.setOnClickListener(new PrimaryEmailClickListener(this));
+		primaryEmailButton.setOnClickListener(new SignupButtonListener(this));
 
 		submitButton = (Button) findViewById(R.id.signup_submit);
-		submitButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new SignupClickListener(this));
 		
 		switcher = (ViewFlipper) findViewById(R.id.signup_switcher);
 		switcher.setAutoStart(false);
@@ -224,7 +224,7 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 	}
 
 	private void updatePreview() {
-		cardPreview.attach(null, form.getCard());
+		cardPreview.bind(null, form.toCard());
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 	 * The editor gets all errors first. Fields marked earlier are reset to black. Found fields are
 	 * tracked for focus, but only non-blank ones turn red.
 	 */
-	private void showErrors(List<ValidationError> errors) {
+	void showErrors(List<ValidationError> errors) {
 		cardEditor.showErrors(errors, false);
 
 		if(errors.isEmpty())

@@ -16,7 +16,7 @@ final class SignupButtonListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    activity.showComplete();
+    activity.openPrimaryEmailPicker();
   }
   
 }

@@ -26,8 +26,8 @@ public class SignupChoiceActivity extends BaseActivity {
         findViewById(R.id.card_holder).setBackgroundDrawable(new CardHolderDrawable(this));
 
         ((Button) findViewById(R.id.signup_facebook)).setOnClickListener(new FacebookSignupClickListener(this));
-        ((Button) findViewById(R.id.signup_linkedin)).setOnClickListener(new LinkedinSignupClickListener(this));
-        ((Button) findViewById(R.id.signup_manual)).setOnClickListener(new ManualSignupClickListener(this));
+        ((Button) findViewById(R.id.signup_linkedin)).setOnClickListener(new SignupChoiceLinkedInClickListener(this));
+        ((Button) findViewById(R.id.signup_manual)).setOnClickListener(new SignupChoiceSignupClickListener(this));
     }
 
     @Override

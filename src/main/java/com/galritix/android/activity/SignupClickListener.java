@@ -14,7 +14,6 @@ final class SignupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Delegates entirely to SignupActivity.access$300.
-        SignupActivity.access$300(activity);
+        activity.submit();
     }
 }

@@ -59,9 +59,9 @@ final class SignupResultCallback implements JsonResponseHandler {
         JSONObject errorJson = statusException.getErrorJson();
         if (errorJson.has("error")) {
           try {
-            ValidationError.RemoteErrorWrapper errorObj = FullObjectMapper.convert(
+            ValidationError.RemoteErrorWrapper errorObj = FullObjectMapper.decode(
                 ValidationError.RemoteErrorWrapper.class,
-                BasicObjectMapper.fromJson(errorJson.get("error")));
+                BasicObjectMapper.encode(errorJson.get("error")));
             activity.showErrors(errorObj.getErrors());
           } catch (Exception e) {
             // A mapping failure is logged and no field errors are shown.

@@ -71,8 +71,8 @@ public class SignupSocialActivity extends BaseActivity {
         ProgressDialog dialog = ProgressDialog.show(this, null, "Fetching your card data");
         JsonRequest request = new JsonRequest("getsocialsignupdata" + query, HttpMethod.GET, true,
             new SocialSignupCallback(this, dialog));
-        request.prepare();
-        getWorker().enqueue(request);
+        request.enableOAuth();
+        getWorker().schedule(request);
         return true;
       }
       // Checked after the token branch, so a cancelled URL that still carries access_token counts
@@ -148,7 +148,7 @@ public class SignupSocialActivity extends BaseActivity {
     }
     
     // For Facebook this loads "<base>/socialsignup/facebook?platform=mobile".
-    webView.loadUrl(App.requireServerConfig().getBaseUrl() + "/socialsignup/" + str
+    webView.loadUrl(App.requireServerConfig().getWebBaseUrl() + "/socialsignup/" + str
         + "?platform=mobile");
   }
   

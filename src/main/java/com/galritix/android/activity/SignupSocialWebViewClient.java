@@ -17,7 +17,7 @@ final class SignupSocialWebViewClient extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        return SignupSocialActivity.access$200(activity, url);
+        return activity.handleRedirect(url);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class SignupSocialWebViewClient extends WebViewClient
         activity.setOverlay(true);
         // Also checked here so URLs that load without passing through shouldOverrideUrlLoading are
         // still seen.
-        SignupSocialActivity.access$200(activity, url);
+        activity.handleRedirect(url);
     }
 
     @Override

@@ -15,6 +15,6 @@ final class SignupSubmitClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // Submission goes through the card editor, not the activity.
-        activity.cardEditor.submit();
+        activity.cardEditor.save();
     }
 }

@@ -29,9 +29,9 @@ final class SocialSignupCallback implements JsonResponseHandler {
   @Override
   public final Object parseJson(JSONObject response) throws MappingException {
     // The form is read from the response's "signup" key through PrefilledFormWrapper.
-    SignupSocialActivity.PrefilledFormWrapper wrapper = FullObjectMapper.convert(
+    SignupSocialActivity.PrefilledFormWrapper wrapper = FullObjectMapper.decode(
         SignupSocialActivity.PrefilledFormWrapper.class,
-        BasicObjectMapper.fromJson(response));
+        BasicObjectMapper.encode(response));
     return wrapper.getForm();
   }
   

@@ -76,7 +76,7 @@ public final class AuthManager {
         URL requestUrl = null;
         try {
             // The base URL is joined by plain string concatenation.
-            requestUrl = new URL(App.requireServerConfig().getBaseUrl() + authUrl);
+            requestUrl = new URL(App.requireServerConfig().getWebBaseUrl() + authUrl);
         } catch (MalformedURLException e) {
             // A malformed URL here comes from the configured base URL and is reported unchecked.
             throw new IllegalStateException();
@@ -132,7 +132,7 @@ public final class AuthManager {
         App.getInstance().initServices();
 
         //register logout stats
-        App.getInstance().getSettingsStore().logEvent("app","logout","");
+        App.getInstance().getSettingsStore().trackEvent("app","logout","");
     }
 
 }

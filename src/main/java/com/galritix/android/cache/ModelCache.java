@@ -2,6 +2,7 @@ package com.galritix.android.cache;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.support.v4.util.LruCache;
@@ -250,6 +251,13 @@ public abstract class ModelCache<T extends Storable> implements DbTable {
 		setDataVersion(db, newVersion);
 	}
 	
+	/**
+	 * The number of rows the table holds.
+	 */
+	public final long getCount() {
+		return DatabaseUtils.queryNumEntries(App.requireCacheManager().getReadableDatabase(), getTableName());
+	}
+
 	public final void invalidate() {
 		SQLiteDatabase db = App.requireCacheManager().getWritableDatabase();
 		setDataVersion(db, 0);

@@ -7,7 +7,7 @@ import android.database.DataSetObserver;
 import com.galritix.android.model.Identifiable;
 import com.galritix.mapper.MappingException;
 import com.galritix.mapper.impl.BasicObjectMapper;
-import com.galritix.mapper.ObjectMapper;
+import com.galritix.mapper.impl.FullObjectMapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public final class ModelCursor<T extends Identifiable> {
         T model = null;
         try {
             JSONObject object = new JSONObject(json);
-            model = ObjectMapper.readAs(modelClass, BasicObjectMapper.parse(object));
+            model = FullObjectMapper.decode(modelClass, BasicObjectMapper.encode(object));
         } catch (JSONException e) {
             // Invalid json yields no model
         } catch (MappingException e) {

@@ -1,6 +1,7 @@
 package com.galritix.android.location;
 
 import com.galritix.mapper.MappingException;
+import com.galritix.mapper.Node;
 import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.mapper.impl.FullObjectMapper;
 import com.galritix.android.model.BeamStatus;
@@ -30,8 +31,8 @@ final class ConnectionStatusCallback
     throws MappingException
   {
     Class localClass = BeamClient$ConnectionRequestsWrapper.class;
-    BasicObjectMapper localBasicObjectMapper = BasicObjectMapper.fromJson(paramJSONObject);
-    return ((BeamClient$ConnectionRequestsWrapper)FullObjectMapper.readValue(localClass, localBasicObjectMapper)).getConnectionRequests().getStatuses();
+    Node localNode = BasicObjectMapper.encode(paramJSONObject);
+    return ((BeamClient$ConnectionRequestsWrapper)FullObjectMapper.decode(localClass, localNode)).getConnectionRequests().getStatuses();
   }
 
   @Override

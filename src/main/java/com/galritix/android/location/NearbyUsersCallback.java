@@ -1,6 +1,7 @@
 package com.galritix.android.location;
 
 import com.galritix.mapper.MappingException;
+import com.galritix.mapper.Node;
 import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.mapper.impl.FullObjectMapper;
 import com.galritix.android.worker.json.JsonResponseHandler;
@@ -27,8 +28,8 @@ final class NearbyUsersCallback
     throws MappingException
   {
     Class localClass = BeamClient$NearbyUsersWrapper.class;
-    BasicObjectMapper localBasicObjectMapper = BasicObjectMapper.fromJson(paramJSONObject);
-    BeamClient$NearbyUsersWrapper localNearbyUsersWrapper = (BeamClient$NearbyUsersWrapper)FullObjectMapper.readValue(localClass, localBasicObjectMapper);
+    Node localNode = BasicObjectMapper.encode(paramJSONObject);
+    BeamClient$NearbyUsersWrapper localNearbyUsersWrapper = (BeamClient$NearbyUsersWrapper)FullObjectMapper.decode(localClass, localNode);
     return localNearbyUsersWrapper.getNearbyUsers();
   }
 

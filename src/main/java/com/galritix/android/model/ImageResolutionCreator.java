@@ -16,13 +16,13 @@ final class ImageResolutionCreator
     @Override
     public final Object createFromParcel(Parcel p)
     {
-        return new MultiResolutionImage$ImageResolution(p);
+        return new MultiResolutionImage.ImageResolution(p);
     }
 
     @Override
     public final Object[] newArray(int i)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new MultiResolutionImage$ImageResolution[i]));
+        return ((new MultiResolutionImage.ImageResolution[i]));
     }
 }

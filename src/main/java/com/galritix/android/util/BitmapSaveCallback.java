@@ -31,12 +31,12 @@ final class BitmapSaveCallback implements ResultCallback {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             photoBytes = out.toByteArray();
         }
-        ContactUtils.savePhoto(context, pair, photoBytes);
+        ContactUtils.saveContact(context, pair, photoBytes);
     }
 
     @Override
     public final void onError(Throwable error) {
-        ContactUtils.savePhoto(context, pair, null);
+        ContactUtils.saveContact(context, pair, null);
     }
 
 }

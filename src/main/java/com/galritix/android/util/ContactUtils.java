@@ -211,8 +211,8 @@ public final class ContactUtils {
 			firstName = pair.card.getFirstname();
 			lastName = pair.card.getLastname();
 		} else {
-			firstName = pair.user.getFirstname();
-			lastName = pair.user.getLastname();
+			firstName = pair.userInfo.getFirstname();
+			lastName = pair.userInfo.getLastname();
 		}
 
 		ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
@@ -278,7 +278,7 @@ public final class ContactUtils {
 		ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 				.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
 				.withValue(ContactsContract.Data.MIMETYPE, Note.CONTENT_ITEM_TYPE)
-				.withValue(Note.NOTE, pair.user.getNotes())
+				.withValue(Note.NOTE, pair.userInfo.getNotes())
 				.build());
 
 		// A photo row is added only when photo bytes were given.

@@ -42,7 +42,7 @@ final class UpgradeCallback implements ResponseHandler {
 		ed.putLong("UpgradeInfoLastUpdate", System.currentTimeMillis());
 		ed.commit();
 		JSONArray array = new JSONArray(json);
-		return new FullObjectMapper().read(TypeRef.listOf(UpgradeClient.UpgradeMessage.class), BasicObjectMapper.fromArray(array));
+		return new FullObjectMapper().convert(TypeRef.listOf(UpgradeClient.UpgradeMessage.class), BasicObjectMapper.encode(array));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -48,7 +48,7 @@ public final class UpgradeClient {
 
 				// The default of 0 means the file was never fetched, which always triggers a
 				// fetch.
-				long lastUpdate = App.requireServerConfig().getSharedPreferences().getLong("UpgradeInfoLastUpdate", 0L);
+				long lastUpdate = App.requireServerConfig().getPreferences().getLong("UpgradeInfoLastUpdate", 0L);
 
 				/*
 				 * Start the fetch/re-fetch of the upgrade.json file once the
@@ -74,14 +74,14 @@ public final class UpgradeClient {
 					try {
 						// A missing entry defaults to "[]". That shows nothing and clears the
 						// stored shown ids.
-						SharedPreferences preferences = App.requireServerConfig().getSharedPreferences();
+						SharedPreferences preferences = App.requireServerConfig().getPreferences();
 						JSONArray upgradeInfo = new JSONArray(preferences.getString(
 								"UpgradeInfo", "[]"));
 						// Parse and mapping errors are printed and skipped. The outer catch
 						// swallows anything else.
 						List<UpgradeMessage> messages = (List) new FullObjectMapper().convert(
 								TypeRef.listOf(UpgradeMessage.class),
-								BasicObjectMapper.fromArray(upgradeInfo));
+								BasicObjectMapper.encode(upgradeInfo));
 						showMessages(currentActivity, messages);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -107,7 +107,7 @@ public final class UpgradeClient {
 		List<Integer> currentIds = new ArrayList<Integer>();
 
 		for (UpgradeMessage message : messages) {
-			message.showIfMatches(currentActivity, App.getInstance().getPackageInfo().versionCode, shownMessages);
+			message.showIfMatches(currentActivity, App.getInstance().getPackageInfo2().versionCode, shownMessages);
 			currentIds.add(message.getId());
 		}
 
@@ -115,7 +115,7 @@ public final class UpgradeClient {
 	}
 
 	private static List<Integer> getShownIds() {
-		String shownMessages = App.requireServerConfig().getSharedPreferences().
+		String shownMessages = App.requireServerConfig().getPreferences().
 				getString("UpgradeInfoShown", "");
 		// The empty-string guard below matters because "".split(",") yields one empty element,
 		// which would fail to parse.
@@ -145,7 +145,7 @@ public final class UpgradeClient {
 		// Stored comma-joined, for example ids 3 and 7 become "3,7".
 		String allIds = CacheKeyUtils.join(",", stringIds);
 
-		SharedPreferences preferences = App.requireServerConfig().getSharedPreferences();
+		SharedPreferences preferences = App.requireServerConfig().getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("UpgradeInfoShown", allIds);
 		// commit() writes synchronously on the calling thread.

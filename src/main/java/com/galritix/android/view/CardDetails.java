@@ -172,7 +172,7 @@ public class CardDetails extends ShadowListView
 					// bracket.
 					tv.setText(Html.fromHtml("".equals(relative) ? absolute :
 							absolute + " <font color='#858b8c'>(" + relative + ")</font>"));
-					tv.setOnClickListener(new TimestampClickListener(this));
+					tv.setOnClickListener(new CardDetailsNoOpClickListener(this));
 					
 					where.add(tv);
 				} catch (ParseException e) {
@@ -185,7 +185,7 @@ public class CardDetails extends ShadowListView
 				// The row starts in its loading state and fills in once reverse geocoding answers.
 				CardDetailsItemReverseGeo tv = (CardDetailsItemReverseGeo) inflater.inflate(R.layout.details_item_geo, null);				
 				tv.reverseGeocode(connection, this.userInfo.getMeetingLocation());
-				tv.setOnClickListener(new MeetingLocationClickListener(this));
+				tv.setOnClickListener(new CardDetailsClickListener(this));
 				final CardDetailsItemReverseGeo d = tv;
 				where.add(d);
 			}

@@ -29,6 +29,6 @@ final class CardDetailsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The listener is read at click time, so one set or cleared after construction still takes
 		// effect. A null listener means clicks are ignored.
-		if (details.listener != null) details.listener.handleClick();
+		if (details.listener != null) details.listener.refresh();
 	}
 }

@@ -36,7 +36,7 @@ public class CardDetailsItemReverseGeo extends TextView
 		ReverseGeocoder.geocode(connection, getContext().getString(R.string.card_gmaps_language),
 				Double.parseDouble(latLon.getLatitude()),
 				Double.parseDouble(latLon.getLongitude()),
-				new ReverseGeoCallback(this));
+				new ReverseGeocodeCallback(this));
 	} 
 	
 	/**

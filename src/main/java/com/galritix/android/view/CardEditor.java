@@ -138,7 +138,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 	public CardEditor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		activityLauncher.setResultListener(this);
+		activityLauncher.addListener(this);
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 		{
 			hasPhoto = true;
 			photo = null;
-			pictureFrame.setImageUrl(loader, this.form.getPhotoUrl());
+			pictureFrame.setImage(loader, this.form.getPhotoUrl());
 		}
 		else
 		{

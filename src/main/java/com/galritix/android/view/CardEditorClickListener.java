@@ -32,7 +32,7 @@ final class CardEditorClickListener implements View.OnClickListener {
 		if (this.editor.hasPhoto) {
 			v.showContextMenu();
 		} else {
-			this.editor.pickPhoto();
+			CardEditor.pickGalleryImage(this.editor);
 		}
 	}
 

@@ -29,7 +29,7 @@ final class CardEditorDeletePictureListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem item) {
         // The editor is reached through the owning menu. Returning true marks the click as
         // handled, so it is not passed on further.
-        this.menuOwner.editor.deletePhoto();
+        CardEditor.clearPhoto(this.menuOwner.editor);
         return true;
     }
 

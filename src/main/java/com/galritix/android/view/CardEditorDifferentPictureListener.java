@@ -29,7 +29,7 @@ final class CardEditorDifferentPictureListener implements MenuItem.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem item) {
         // The editor is reached through the owning menu. Returning true marks the click as
         // handled, so it is not passed on further.
-        this.menuOwner.editor.pickPhoto();
+        CardEditor.pickGalleryImage(this.menuOwner.editor);
         return true;
     }
 

@@ -37,11 +37,11 @@ final class CardEditorPhotoCallback implements ResultCallback {
 
 		// Сохраняем фото в редакторе в виде JPEG
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		// JPEG quality is 80 of 100. editor.photo is replaced before updatePhotoPreview is called,
+		// JPEG quality is 80 of 100. editor.photo is replaced before markPhotoSet is called,
 		// so the preview is built from the new bytes.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		editor.photo = out.toByteArray();
-		editor.updatePhotoPreview();
+		CardEditor.markPhotoSet(editor);
 	}
 
 	/**

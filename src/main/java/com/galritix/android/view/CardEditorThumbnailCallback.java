@@ -37,11 +37,11 @@ final class CardEditorThumbnailCallback implements ResultCallback {
 
 		// Сохраняем фото в редакторе в виде JPEG
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		// JPEG quality is 80 of 100. The bytes replace editor.photo before updatePhotoPreview
+		// JPEG quality is 80 of 100. The bytes replace editor.photo before markPhotoSet
 		// runs, so the preview reflects this image.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		editor.photo = out.toByteArray();
-		editor.updatePhotoPreview();
+		CardEditor.markPhotoSet(editor);
 	}
 
 	/**

@@ -16,7 +16,7 @@ final class CardGalleryObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-        gallery.clearDataSources();
+        CardGallery.ensureHandler(gallery);
         // Dropping any queued message 0 first collapses rapid changes into a single pending
         // message.
         gallery.handler.removeMessages(0);

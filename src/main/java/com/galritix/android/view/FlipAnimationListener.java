@@ -81,9 +81,9 @@ final class FlipAnimationListener implements Animation.AnimationListener {
 			this.view.showingFront = !this.view.showingFront;
 
 			// Сообщаем сторонам о скрытии и показе
-			boundView.getCard().onHidden();
+			boundView.getCard().onExit();
 			// The hidden face is notified before the shown one.
-			tobeBound.getCard().onShown();		
+			tobeBound.getCard().onEnter();		
 
 			this.view.animateTo((this.view.showingFront ? this.view.front : this.view.back), this.listener);
 		} else if (this.listener != null) {

@@ -51,7 +51,7 @@ final class FlipStartListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Задняя сторона становится ожидающей, затем показываем заданную сторону
 		this.view.pendingFace = this.view.back;
-		this.view.showFace(this.faceView);
+		this.view.setBackView(this.faceView);
 
 		// Привязываем данные к показанной стороне
 		this.faceView.getCard().bind(this.view.userInfo, this.view.card);

@@ -99,7 +99,7 @@ public class FlippableCardView extends FrameLayout {
         pendingFlip = null;
     }
 
-    private void setBackView(CardContainerView newBack) {
+    final void setBackView(CardContainerView newBack) {
         if (back != null) {
             this.removeView(back);
         }
@@ -201,6 +201,14 @@ public class FlippableCardView extends FrameLayout {
         } else if (!showingFront && pendingFace != null) {
             flipToFront(new FlipToFrontStartListener(this, listener));
         }
+    }
+
+    /**
+     * The second half of a flip: the face now shown turns from edge-on into view.
+     */
+    final void animateTo(CardContainerView face, Animation.AnimationListener listener) {
+        flipping = false;
+        animateFlip(face, -90.0f, 0.0f, false, listener);
     }
 
     /**

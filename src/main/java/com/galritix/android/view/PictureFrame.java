@@ -91,7 +91,7 @@ public class PictureFrame extends FrameLayout {
         if (image != null && isShown()) {
             // Pick the image resolution that fits the avatar width
             int width = avatar.getWidth();
-            String url = image.getUrlForWidth(width);
+            String url = image.getUrl(width);
             if (url != null && !url.equals(imageUrl)) {
                 imageTask.cancel(requestId);
                 imageUrl = url;

@@ -20,13 +20,13 @@ final class ReverseGeocodeCallback implements ResultCallback {
     public final void onResult(Object result) {
         // The result must be a ReverseGeocode, or this cast throws ClassCastException.
         ReverseGeocode geo = (ReverseGeocode) result;
-        label.showLoadingIcon();
+        label.setLoading(false);
         label.setText(geo.getFormattedAddress());
     }
 
     @Override
     public final void onError(Throwable e) {
-        label.showLoadingIcon();
+        label.setLoading(false);
         // On failure the label shows a grey message instead of an address.
         label.setText(Html.fromHtml(
                 "<font color='#858b8c'>Unable to retrieve additional location information</font>"

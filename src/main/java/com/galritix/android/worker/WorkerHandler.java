@@ -74,7 +74,7 @@ final class WorkerHandler extends Handler implements Runnable {
 							Message.obtain(this, 2, r), retryDelay);
 				} else {
 					if (r.task.needsIdleRelease()) {
-						App.getInstance().getSettingsStore().release();
+						App.getInstance().getSettingsStore().flush();
 					}
 					sendMessage(Message.obtain(
 							this, 1, r));

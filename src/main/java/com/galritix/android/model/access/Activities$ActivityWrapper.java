@@ -59,7 +59,7 @@ public final class Activities$ActivityWrapper
             else
                 class1 = null;
             if(class1 != null)
-                activities.add((Activity)FullObjectMapper.readAs(class1, node));
+                activities.add((Activity)objectmapper.readAs(class1, node));
         }
     }
 

@@ -31,7 +31,7 @@ final class ActivitiesResponseHandler
     public final Object parseJson(JSONObject jsonobject)
         throws MappingException
     {
-        List<Activity> list = FullObjectMapper.readAs(Activities$ActivityWrapper.class, BasicObjectMapper.parse(jsonobject)).getActivities();
+        List<Activity> list = FullObjectMapper.decode(Activities$ActivityWrapper.class, BasicObjectMapper.encode(jsonobject)).getActivities();
         // The cache is cleared first, so only the activities of this response remain stored.
         ActivityCache.getInstance().clearCache();
         SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();

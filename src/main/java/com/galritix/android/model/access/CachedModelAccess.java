@@ -113,7 +113,7 @@ public abstract class CachedModelAccess<T extends Storable> {
         return taskId;
     }
 
-    public final boolean save(T contact) {
+    public final boolean isUpToDate(T contact) {
         return getStore().isUpToDate(contact);
     }
 

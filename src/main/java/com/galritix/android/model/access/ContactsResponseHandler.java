@@ -31,7 +31,7 @@ final class ContactsResponseHandler
 	public final Object parseJson(JSONObject jsonobject)
 	    throws MappingException
 	{
-	    List<Contact> list = FullObjectMapper.readAs(Contacts$ContactsWrapper.class, BasicObjectMapper.parse(jsonobject)).getContacts();
+	    List<Contact> list = FullObjectMapper.decode(Contacts$ContactsWrapper.class, BasicObjectMapper.encode(jsonobject)).getContacts();
 	    // The cache is cleared before the new contacts are written.
 	    CardSummaryCache.getInstance().clearCache();
 	    SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();

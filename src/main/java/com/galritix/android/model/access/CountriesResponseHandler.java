@@ -29,7 +29,7 @@ final class CountriesResponseHandler
         throws MappingException
     {
         // The mapper's list must be mutable, because an entry is added to it below.
-        List<Country> list = FullObjectMapper.readAs(Countries$CountriesOuterWrapper.class, BasicObjectMapper.parse(jsonobject)).getWrapper().getCountries();
+        List<Country> list = FullObjectMapper.decode(Countries$CountriesOuterWrapper.class, BasicObjectMapper.encode(jsonobject)).getWrapper().getCountries();
         Country country = new Country();
         // Every stored list gets one extra country with id "--" and an empty name.
         country.setId("--");

@@ -36,7 +36,7 @@ final class ReverseGeocodeCallback
             String s3 = "";
             try
             {
-                s3 = ReverseGeocoder.parseAddress(latitude, longitude, new JSONObject(body));
+                s3 = ReverseGeocoder.pickAddress(latitude, longitude, new JSONObject(body));
             }
             catch(Throwable e)
             {

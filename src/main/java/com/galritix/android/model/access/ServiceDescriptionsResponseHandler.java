@@ -31,7 +31,7 @@ final class ServiceDescriptionsResponseHandler
     public final Object parseJson(JSONObject jsonobject)
         throws MappingException
     {
-        List<ServiceDescription> list = FullObjectMapper.readAs(ServiceDescriptions$ServiceDescriptionsWrapper.class, BasicObjectMapper.parse(jsonobject)).getServiceDescriptions();
+        List<ServiceDescription> list = FullObjectMapper.decode(ServiceDescriptions$ServiceDescriptionsWrapper.class, BasicObjectMapper.encode(jsonobject)).getServiceDescriptions();
         // The cache is cleared before the new list is written.
         ServiceDescriptionCache.getInstance().clearCache();
         SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();

@@ -25,7 +25,7 @@ final class UserResponseHandler
     public final Object parseJson(JSONObject jsonobject)
         throws MappingException
     {
-        User user = FullObjectMapper.readAs(Users$UserWrapper.class, BasicObjectMapper.parse(jsonobject)).getUser();
+        User user = FullObjectMapper.decode(Users$UserWrapper.class, BasicObjectMapper.encode(jsonobject)).getUser();
         // Stamped with the current time in epoch milliseconds before saving.
         user.setLastUpdate(Long.valueOf(System.currentTimeMillis()));
         // Saved without an open database, unlike the list handlers.

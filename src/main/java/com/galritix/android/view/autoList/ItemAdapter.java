@@ -31,7 +31,7 @@ public final class ItemAdapter<T> extends BaseAdapter {
    public final void appendItem() {
       // The tail is reassigned before the listener is attached. A report fired during setListener
       // would compare against the new item.
-      ListItem item = (ListItem)this.factory.createItem();
+      ListItem item = (ListItem)this.factory.create();
       this.tailItem = item;
       item.setListener(this.itemListener);
       this.items.add(item);

@@ -4,5 +4,5 @@ package com.galritix.android.view.autoList;
  * ItemAdapter calls this each time it needs a new trailing row.
  */
 public interface ItemFactory<T> {
-   ListItem<T> createItem();
+   ListItem<T> create();
 }

@@ -115,12 +115,12 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
                 .getDrawable(R.drawable.avatar_empty));
         if (card.getPicture() != null && !card.getPicture().isEmpty())
             pendingRequests.add(ImageLoader.displayInto(imageLoader,
-                    card.getPicture().toUrl(profileImage.getLayoutParams().width), profileImage));
+                    card.getPicture().getUrl(profileImage.getLayoutParams().width), profileImage));
 
         // Bind the logo
         logoImage.setImageDrawable(null);
         pendingRequests.add(ImageLoader.displayInto(imageLoader,
-                card.getLogo().toUrl(logoImage.getLayoutParams().width), logoImage));
+                card.getLogo().getUrl(logoImage.getLayoutParams().width), logoImage));
 
         // Bind the services
 

@@ -23,7 +23,7 @@ public final class AddressItemFactory implements ItemFactory<Address> {
       this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
    }
 
-   public final ListItem<Address> createItem() {
+   public final ListItem<Address> create() {
       AddressItem item = (AddressItem)this.inflater.inflate(R.layout.card_editor_address, (ViewGroup)null);
       item.setHelper(this.helper);
       return item;

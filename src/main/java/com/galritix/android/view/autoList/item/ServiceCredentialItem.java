@@ -116,7 +116,7 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
       this.usernameField.setVisibility(0);
       this.usernameField.setHint(R.string.signup_usernameHint);
       // Reporting non-empty here makes a tail row append a new empty successor.
-      ServiceDescriptions.getInstance().fetchItem(this.worker, serviceId, false, new ServiceDescriptionCallback(this));
+      ServiceDescriptions.getInstance().loadItem(this.worker, serviceId, false, new ServiceDescriptionCallback(this));
       if(this.listener != null) {
          this.listener.onItemStateChanged(this, false);
       }

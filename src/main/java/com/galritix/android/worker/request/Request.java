@@ -1,0 +1,40 @@
+package com.galritix.android.worker.request;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Verb, absolute URL and an optional body, which HttpTask sends as application/json.
+ */
+public final class Request {
+
+    private HttpMethod method;
+    private URL url;
+    private byte[] body = null;
+
+    public Request(HttpMethod method, URL url) {
+        this.method = method;
+        this.url = url;
+    }
+
+    public final HttpMethod getMethod() {
+        return method;
+    }
+
+    public final URL getUrl() {
+        return url;
+    }
+
+    /**
+     * The UTF-8 JSON body, or null when none was set.
+     */
+    public final byte[] getBody() {
+        return body;
+    }
+
+    public final void setJsonBody(JSONObject json) throws UnsupportedEncodingException {
+        body = json.toString().getBytes("UTF-8");
+    }
+}
