@@ -289,9 +289,9 @@ public final class BeanAdapter implements TypeAdapter {
                             defaultNode = new BooleanValue(property.annotation.defaultBoolean());
                         } else if (type2 == String.class) {
                             defaultNode = new StringValue(property.annotation.defaultString());
-                        } else if (Number.class.isAssignableFrom(type2)) {
+                        } else if (Number.class.isAssignableFrom(type2) || type2.isPrimitive()) {
                             // The default is held as a double and narrowed by NumberAdapter, e.g.
-                            // defaultNumber 5 for an Integer property yields 5.
+                            // defaultNumber 5 for an Integer or int property yields 5.
                             defaultNode = new NumberValue(Double.valueOf(property.annotation.defaultNumber()));
                         } else if (type2.isArray() || List.class.isAssignableFrom(type2)) {
                             defaultNode = new ArrayValue(Collections.<Node> emptyList());
