@@ -134,6 +134,8 @@ public final class LocalDbHelper extends SQLiteOpenHelper {
     public static void saveLastUpdate(SQLiteDatabase database, DbTable table, long lastUpdate) {
         ContentValues values = new ContentValues();
         values.put("name", table.getTableName());
+        // replace() rewrites the whole row, so the version is written again with it.
+        values.put("version", table.getVersion());
         values.put("last_update", lastUpdate);
         database.replace(META_TABLE, null, values);
     }
