@@ -59,7 +59,7 @@ public class ServiceCredentials implements Parcelable, Identifiable {
 		List<ValidationError> results = new ArrayList<ValidationError>();
 		// The whole username must be 1 to 50 characters from the bracketed class; an empty
 		// username fails.
-		String pattern="^([A-Za-z0-9_.-\\/]{1,50})$";
+		String pattern="^([A-Za-z0-9_.\\-\\/]{1,50})$";
 		if (!username.matches(pattern))
 			results.add(new ValidationError("credential_2", "Username contains invalid characters"));
 		return results;
