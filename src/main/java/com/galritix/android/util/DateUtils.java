@@ -43,6 +43,7 @@ public final class DateUtils {
 			throw new ParseException("Date has an incorrect format: " + dateStr, 0);
 		}
 		Calendar cal = Calendar.getInstance();
+		cal.clear();
 		// Calendar months are zero-based, hence the minus one on the month group.
 		cal.set(Integer.parseInt(matcher.group(1)),
 				Integer.parseInt(matcher.group(2))-1,
