@@ -28,9 +28,9 @@ public final class GeoHash {
             bits.append(longitudeBitSet.get(i) ? '1' : '0');
             bits.append(latitudeBitSet.get(i) ? '1' : '0');
         }
-        // toBase32 writes no leading '0' characters, so codes whose high bits are zero come out
-        // shorter than 12.
-        return toBase32(Long.parseLong(bits.toString(), 2));
+        // toBase32 writes no leading '0' characters; they are put back to make 12.
+        String hash = toBase32(Long.parseLong(bits.toString(), 2));
+        return "000000000000".substring(hash.length()) + hash;
     }
     
     private static BitSet encodeBits(double coord, double start, double end) {
