@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galritix.android.App;
+import com.galritix.android.Host;
+import com.galritix.android.Sessions;
 import com.galritix.android.auth.AuthManager;
 import com.galritix.android.data.LocalDbHelper;
 import com.galritix.android.data.ModelCursor;
@@ -20,10 +22,13 @@ import com.galritix.android.model.User;
 import com.galritix.android.model.access.Activities$ActivityWrapper;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.model.access.Users$UserWrapper;
+import com.galritix.android.worker.ResultCallback;
+import com.galritix.android.worker.WorkerConnection;
 import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.mapper.impl.FullObjectMapper;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,33 @@ public class ModelCacheTest {
         user.setLastUpdate(System.currentTimeMillis());
         user.save(null);
         return user;
+    }
+
+    @Before
+    public void setUp() {
+        Host.start();
+    }
+
+    @Test
+    public void signedInUserIsThenAnsweredFromTheCache() {
+        User signedIn = Sessions.login("anna", "anna-pass1");
+        WorkerConnection worker = new WorkerConnection();
+        final User[] answer = new User[1];
+        int task = Users.getInstance().fetchCurrent(worker, new ResultCallback<User>() {
+            @Override
+            public void onResult(User user) {
+                answer[0] = user;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+        });
+        assertEquals(-1, task);
+        assertEquals(signedIn.getId(), answer[0].getId());
+        assertEquals(signedIn.getUserInfo().getPicture().getUrl(512), answer[0].getUserInfo().getPicture().getUrl(512));
+        assertTrue(answer[0].getUserInfo().getPicture().getUrl(512).endsWith("/512.png"));
+        assertEquals("Adler Studio", answer[0].getCards().get(0).getCompanies().get(0).getCompanyName());
     }
 
     @Test
