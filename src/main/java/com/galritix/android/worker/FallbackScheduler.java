@@ -5,7 +5,8 @@ import com.galritix.android.App;
 import java.util.HashMap;
 
 /**
- * Until a scheduler is set, providers are only stored here under ids from the app counter.
+ * Until a scheduler is set, providers are only stored here under ids from the app counter; setting
+ * it hands them on.
  */
 public final class FallbackScheduler implements TaskScheduler {
 	private TaskScheduler scheduler;
@@ -14,12 +15,11 @@ public final class FallbackScheduler implements TaskScheduler {
 
 	@Override
 	public final synchronized int schedule(TaskProvider provider) {
-		int id = App.getInstance().nextRequestId();
 		if (scheduler != null) {
-			scheduler.schedule(provider);
-		} else {
-			pendingTasks.put(id, provider);
+			return scheduler.schedule(provider);
 		}
+		int id = App.getInstance().nextRequestId();
+		pendingTasks.put(id, provider);
 		return id;
 	}
 
@@ -31,8 +31,12 @@ public final class FallbackScheduler implements TaskScheduler {
 		}
 	}
 
-	public final void setScheduler(TaskScheduler scheduler) {
+	public final synchronized void setScheduler(TaskScheduler scheduler) {
 		this.scheduler = scheduler;
+		for (TaskProvider provider : pendingTasks.values()) {
+			scheduler.schedule(provider);
+		}
+		pendingTasks.clear();
 	}
 
 }

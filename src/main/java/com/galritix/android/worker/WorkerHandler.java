@@ -23,9 +23,11 @@ final class WorkerHandler extends Handler implements Runnable {
 		if (!service.isCancelled(request.id)) {
 			switch (msg.what) {
 			// 1: finished; deliver onSuccess or onFailure on this thread, then clear the client's
-			// busy tracking.
+			// busy tracking. A client that detached since gets nothing.
 			case 1:
-				service.completeTask(request.id);
+				if (!service.completeTask(request.id)) {
+					break;
+				}
 				if (request.error != null) {
 					request.task.onFailure(request.error);
 				} else {
@@ -53,6 +55,8 @@ final class WorkerHandler extends Handler implements Runnable {
 					// A cancelled request is not executed, but it still goes to handleMessage,
 					// which discards it.
 					if (!service.isCancelled(r.id)) {
+						// A retry starts clean, so only its own error counts.
+						r.error = null;
 						r.result = r.task.execute();
 					}
 				} catch (Throwable e) {

@@ -4,13 +4,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.PriorityBlockingQueue;
 
 /**
  * Runs tasks on three worker threads. A request id in pendingIds means "still wanted"; once it is
- * removed, the result is discarded.
+ * removed, the result is discarded. Its value is the client the result goes to, or null once that
+ * client has detached: the work is still done, but the result is dropped.
  */
 public class WorkerService extends Service {
 	private final IBinder binder = new WorkerBinder(this);
@@ -20,7 +21,7 @@ public class WorkerService extends Service {
 	 */
 	PriorityBlockingQueue<TaskRequest> taskQueue = new PriorityBlockingQueue<TaskRequest>(
 			1000, new PriorityComparator());
-	private List<Integer> pendingIds = new LinkedList<Integer>();
+	private HashMap<Integer, WorkerConnection> pendingIds = new HashMap<Integer, WorkerConnection>();
 
 	/**
 	 * Waits at most one second per worker, then drops the reference whether or not the thread has
@@ -73,25 +74,30 @@ public class WorkerService extends Service {
 		TaskRequest req = new TaskRequest(id, provider.getTask(), connection);
 		// The id is recorded before the request is queued, so a worker that takes it at once does
 		// not treat it as cancelled.
-		pendingIds.add(id);
+		pendingIds.put(id, connection);
 		taskQueue.offer(req);
 	}
 
 	public final synchronized void detachClient(WorkerConnection connection) {
-		pendingIds.remove(connection);
+		// Only requests made so far; the client may schedule again and get those results.
+		for (Map.Entry<Integer, WorkerConnection> entry : pendingIds.entrySet()) {
+			if (entry.getValue() == connection) {
+				entry.setValue(null);
+			}
+		}
 	}
 
 	public final synchronized void cancelTask(int requestId) {
-		// Cast so List.remove(Object) removes the value rather than treating the int as an index.
-		pendingIds.remove((Object) requestId);
+		pendingIds.remove(requestId);
 	}
 
 	// True once the request is no longer pending (cancelled or completed).
 	final synchronized boolean isCancelled(int requestId) {
-		return !pendingIds.contains(requestId);
+		return !pendingIds.containsKey(requestId);
 	}
 
-	final synchronized void completeTask(int requestId) {
-		pendingIds.remove((Object) requestId);
+	// False when the request's client has detached.
+	final synchronized boolean completeTask(int requestId) {
+		return pendingIds.remove(requestId) != null;
 	}
 }
