@@ -152,6 +152,20 @@ final class Store {
             }
             return new JSONObject().put("signup", form);
         }
+        // The card editor picks services and countries during sign-up too, before there is a user.
+        if (path.equals("services")) {
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < services.length(); i++) {
+                JSONObject s = services.getJSONObject(i);
+                out.put(new JSONObject().put("service_id", s.getString("service_id"))
+                        .put("pictures", mri("service-" + s.getString("unique_name"), "32", "64"))
+                        .put("unique_name", s.getString("unique_name")).put("name", s.getString("name")));
+            }
+            return new JSONObject().put("services", out);
+        }
+        if (path.equals("countries")) {
+            return countries(body);
+        }
         User me = users.get(meId);
         if (me == null) {
             throw new Fail(401, errors("oauth", "A user token is needed"));
@@ -169,17 +183,6 @@ final class Store {
                     list.put(me.activities.get(i));
                 }
                 return new JSONObject().put("activity_stream", list);
-            case "services":
-                JSONArray out = new JSONArray();
-                for (int i = 0; i < services.length(); i++) {
-                    JSONObject s = services.getJSONObject(i);
-                    out.put(new JSONObject().put("service_id", s.getString("service_id"))
-                            .put("pictures", mri("service-" + s.getString("unique_name"), "32", "64"))
-                            .put("unique_name", s.getString("unique_name")).put("name", s.getString("name")));
-                }
-                return new JSONObject().put("services", out);
-            case "countries":
-                return countries(body);
             case "available4sharing":
                 return available(me, body);
             case "send_connection_request":
