@@ -153,7 +153,8 @@ final class Store {
             return new JSONObject().put("signup", form);
         }
         User me = users.get(meId);
-        if (me == null) {
+        // signup's card editor lists services and countries before there is a session
+        if (me == null && !path.equals("services") && !path.equals("countries")) {
             throw new Fail(401, errors("oauth", "A user token is needed"));
         }
         switch (p[0]) {
