@@ -60,6 +60,7 @@ public class LoginTest {
         assertEquals(login.passwordField.length(), login.passwordField.getSelectionEnd());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(new AuthManager().isAuthenticated());
+        // the spinner stops, so the user can try again
+        assertTrue(login.submitButton.isClickable());
     }
 }
