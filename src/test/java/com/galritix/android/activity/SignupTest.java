@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
@@ -115,9 +116,9 @@ public class SignupTest {
         type(signup, R.id.signup_username, "anna");
         type(signup, R.id.signup_password, "sam-pass1");
         signup.findViewById(R.id.signup_submit).performClick();
-        assertTrue(Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals("This username is already taken",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // (the stand-in's upgrade notice may come up as well)
+        assertTrue(Host.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "This username is already taken".equals(shadowOf((AlertDialog) d).getMessage().toString()))));
         EditText username = signup.findViewById(R.id.signup_username);
         assertEquals(Color.RED, username.getCurrentTextColor());
         assertTrue(username.hasFocus());
