@@ -167,8 +167,7 @@ final class Store {
             return countries(body);
         }
         User me = users.get(meId);
-        // signup's card editor lists services and countries before there is a session
-        if (me == null && !path.equals("services") && !path.equals("countries")) {
+        if (me == null) {
             throw new Fail(401, errors("oauth", "A user token is needed"));
         }
         switch (p[0]) {
