@@ -193,9 +193,15 @@ public class AccountSettingsActivity extends BaseActivity {
 	 * message, and focus goes to the first bound field.
 	 */
 	void showValidationErrors(List<ValidationError> errors) {
+		List<View> views = new ArrayList<View>();
 		for (ValidationError error : errors) {
 			View view = error.findView(settingsForm);
-			errorViews.addAll(EditTextBinder.bindEditTexts(view));
+			// A field named by two errors is bound once: its first text change would otherwise
+			// remove one watcher while TextView runs both.
+			if (!views.contains(view)) {
+				views.add(view);
+				errorViews.addAll(EditTextBinder.bindEditTexts(view));
+			}
 		}
 		
 		if (!errors.isEmpty()) {

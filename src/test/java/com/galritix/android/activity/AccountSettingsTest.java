@@ -98,6 +98,54 @@ public class AccountSettingsTest {
         assertEquals(0, me().getJSONObject("picture").length());
     }
 
+    @Test
+    public void refusesPasswordsThatFailTheChecksHereOrOnTheServer() throws Exception {
+        AccountSettingsActivity settings = open();
+        // Checked here: nothing is sent, the dialog names the first fault and the fields turn red.
+        settings.currentPasswordField.setText(name + "-pass");
+        settings.saveButton.performClick();
+        assertEquals("Please provide both current password and new password", latestMessage());
+        assertEquals(RED, settings.newPasswordField.getCurrentTextColor());
+        settings.newPasswordField.setText("fresh-pass1");
+        settings.verifyPasswordField.setText("fresh-pass2");
+        settings.saveButton.performClick();
+        assertEquals("Your new password and its verification are not the same", latestMessage());
+        assertEquals(RED, settings.verifyPasswordField.getCurrentTextColor());
+        assertTrue(settings.saveButton.isClickable());
+
+        // Checked by the server: a wrong current password comes back as that field's error.
+        settings.currentPasswordField.setText("wrong-pass");
+        settings.newPasswordField.setText("fresh-pass");
+        settings.verifyPasswordField.setText("fresh-pass");
+        settings.saveButton.performClick();
+        assertTrue(Host.runUntil(() -> "Your current password is not correct".equals(latestMessage())));
+        assertEquals(RED, settings.currentPasswordField.getCurrentTextColor());
+        assertTrue(settings.currentPasswordField.hasFocus());
+        assertTrue(Host.runUntil(settings.saveButton::isClickable));
+        assertFalse(settings.isFinishing());
+        Sessions.login(name, name + "-pass");
+    }
+
+    @Test
+    public void aFieldNamedByTwoFaultsTurnsBackWhenCorrected() throws Exception {
+        AccountSettingsActivity settings = open();
+        int normal = settings.newPasswordField.getCurrentTextColor();
+        // No current password and a repeat that differs: the new password is named twice.
+        settings.newPasswordField.setText("fresh-pass");
+        settings.verifyPasswordField.setText("fresh-pazz");
+        settings.saveButton.performClick();
+        assertEquals(RED, settings.newPasswordField.getCurrentTextColor());
+        settings.newPasswordField.setText("fresh-pass2");
+        assertEquals(normal, settings.newPasswordField.getCurrentTextColor());
+    }
+
+    private static final int RED = 0xFFFF211F;
+
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     /** The signed-in user as the server has it. */
     private static JSONObject me() throws Exception {
         return ((JSONObject) Sessions.call("user/me", new JSONObject())).getJSONObject("user").getJSONObject("user");
