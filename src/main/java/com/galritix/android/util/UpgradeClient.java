@@ -98,17 +98,23 @@ public final class UpgradeClient {
 	}
 
 	/**
-	 * Shows each matching message, then replaces the stored list with the ids of all current
-	 * messages, whether or not they were displayed. Ids no longer in the list are forgotten.
+	 * Shows each matching message, then replaces the stored list with the ids of the current
+	 * messages meant for this version, whether or not they were displayed now. Ids no longer in
+	 * the list are forgotten.
 	 */
 	static void showMessages(Activity currentActivity, List<UpgradeMessage> messages) {
 
 		List<Integer> shownMessages = getShownIds();
 		List<Integer> currentIds = new ArrayList<Integer>();
+		int version = App.getInstance().getPackageInfo2().versionCode;
 
 		for (UpgradeMessage message : messages) {
-			message.showIfMatches(currentActivity, App.getInstance().getPackageInfo2().versionCode, shownMessages);
-			currentIds.add(message.getId());
+			message.showIfMatches(currentActivity, version, shownMessages);
+			// A message for another version is not shown yet, so it must still show once the
+			// app reaches that version.
+			if (message.getFromVersion() <= version && version <= message.getToVersion()) {
+				currentIds.add(message.getId());
+			}
 		}
 
 		saveShownIds(currentIds);
