@@ -51,6 +51,7 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 		// the whole list is shown again.
 		if (!received.contains(pair)) {
 			received.add(0, pair);
+			startFlyInAnimation();
 			showCards(received);
 		}
 	}

@@ -285,8 +285,6 @@ public class ShareActivity
 		beamAdapter.setSelectionListener(this);
 		beamListView.setAdapter(beamAdapter);
 
-		swooshSoundId = App.getInstance().getSoundPool().load(this,  R.raw.outgoing_swoosh, 0);
-
 		beamClient = new BeamClient(this, getWorker());
 		beamClient.setListener(this);
 	}
@@ -306,6 +304,9 @@ public class ShareActivity
 
 		Users.getInstance().fetchCurrentRefresh(getWorker(), false, new ShareUserCallback(this));
 
+		// The shared pool is released in onPause, so the sound is loaded again on every resume.
+		swooshSoundId = App.getInstance().getSoundPool().load(this,  R.raw.outgoing_swoosh, 0);
+
 		// Scanning runs only between onResume and onPause.
 		beamClient.start();
 	}
@@ -324,12 +325,8 @@ public class ShareActivity
 	protected void onPause() {
 		super.onPause();
 		beamClient.stop();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-
+		// Released here rather than in onStop, which comes after the next screen has loaded its
+		// sounds into the same pool.
 		App.getInstance().releaseSoundPool();
 	}
 
