@@ -57,6 +57,16 @@ public final class Phone {
         return new JSONObject(call("GET", "https://api2.app.example/" + path, null));
     }
 
+    /** The user's id. */
+    public String userId() throws Exception {
+        return get("user/me").getJSONObject("user").getJSONObject("user").getString("id");
+    }
+
+    /** The id of the user's first card. */
+    public String cardId() throws Exception {
+        return get("user/me").getJSONObject("user").getJSONArray("cards").getJSONObject(0).getString("id");
+    }
+
     private String call(String method, String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);

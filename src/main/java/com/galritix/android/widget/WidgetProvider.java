@@ -25,14 +25,16 @@ public class WidgetProvider extends AppWidgetProvider {
 		Intent loginIntent = new Intent(context, LoginActivity.class);
 		// Both intents use request code 0, but they stay distinct PendingIntents because they
 		// target different activities.
+		// Android 12 and later refuse a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE.
 		PendingIntent captureIntent = PendingIntent.getActivity(context, 0, loginIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		views.setOnClickPendingIntent(R.id.widget_title, captureIntent);
 
 		// 点击分享图片
 		Intent shareIntent = new Intent(context, ShareActivity.class);
+		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent activity = PendingIntent.getActivity(context, 0, shareIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_IMMUTABLE);
 
 		views.setOnClickPendingIntent(R.id.widget_share, activity);
 		// One RemoteViews object is applied to every widget id in this update.
