@@ -6,7 +6,7 @@ import com.galritix.android.model.UserCardPair;
 import com.galritix.android.worker.ResultCallback;
 
 /**
- * Replaces the received list with the user's cards, each paired with the same user info.
+ * Adds the user's cards to the received list, each paired with the same user info.
  */
 final class BeamedCardsLoadCallback implements ResultCallback {
   

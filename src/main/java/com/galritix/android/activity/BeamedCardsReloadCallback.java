@@ -6,7 +6,7 @@ import com.galritix.android.model.UserCardPair;
 import com.galritix.android.worker.ResultCallback;
 
 /**
- * Same handling as the load callback: clear the list, then add one pair per card.
+ * Same handling as the load callback: one pair per card is added to the received list.
  */
 final class BeamedCardsReloadCallback implements ResultCallback {
   

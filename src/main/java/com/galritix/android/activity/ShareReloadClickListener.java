@@ -3,7 +3,7 @@ package com.galritix.android.activity;
 import android.view.View;
 
 /**
- * Reload button handler; it delegates entirely to ShareActivity.access$600.
+ * Send button handler; it delegates entirely to ShareActivity.send.
  */
 final class ShareReloadClickListener implements View.OnClickListener
 {

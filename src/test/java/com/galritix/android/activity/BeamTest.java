@@ -78,13 +78,16 @@ public class BeamTest {
 	public void beamsCardAndReceivesTheirs() throws Exception {
 		Phone.signup(name + "a", "Alma");
 		Phone other = Phone.signup(name + "b", "Bert");
-		other.post("available4sharing", new JSONObject().put("geo", geo()));
 		Sessions.login(name + "a", "secret1");
 		giveFix();
 		ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class).setup();
 		ShareActivity share = controller.get();
+		assertTrue(Host.runUntil(() -> share.cardGallery.getSelectedPair() != null));
+		// Bert comes along; the next poll finds him.
+		other.post("available4sharing", new JSONObject().put("geo", geo()));
+		runFor(Duration.ofSeconds(8));
 		ViewGroup nearby = share.findViewById(R.id.share_beam);
-		assertTrue(Host.runUntil(() -> nearby.getChildCount() == 1 && share.cardGallery.getSelectedPair() != null));
+		assertTrue(Host.runUntil(() -> nearby.getChildCount() == 1));
 		nearby.getChildAt(0).performClick();
 		ShareTest.sendButton(share).performClick();
 		assertTrue(Host.runUntil(() -> share.handler != null && share.handler.hasMessages(3)));
