@@ -4,7 +4,8 @@ import android.view.HapticFeedbackConstants;
 import android.view.animation.Animation;
 
 /**
- * When the animation starts, plays the incoming sound and gives a long-press haptic pulse on the gallery.
+ * When the animation starts, plays the incoming sound and gives a long-press haptic pulse on the
+ * gallery.
  */
 final class BeamAnimationListener implements Animation.AnimationListener {
 
