@@ -90,6 +90,7 @@ public class BeamTest {
 		assertTrue(Host.runUntil(() -> nearby.getChildCount() == 1));
 		nearby.getChildAt(0).performClick();
 		ShareTest.sendButton(share).performClick();
+		// Message 3 starts the next screen after the fly-out.
 		assertTrue(Host.runUntil(() -> share.handler != null && share.handler.hasMessages(3)));
 		runFor(Duration.ofSeconds(2));
 		assertTrue(ShareTest.played(R.raw.outgoing_swoosh));

@@ -46,6 +46,7 @@ public class ShareTest {
 
 	/** Runs the delayed steps after Send: the card flies out with its sound. */
 	static void flyOut(ShareActivity share) {
+		// Message 2 is FLY_OUT, posted once the e-mails are sent.
 		assertTrue(Host.runUntil(() -> share.handler != null && share.handler.hasMessages(2)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
