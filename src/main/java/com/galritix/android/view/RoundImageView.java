@@ -2,6 +2,8 @@ package com.galritix.android.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -56,5 +58,14 @@ public class RoundImageView extends ImageView {
             Drawable masked = new RoundedMaskDrawable(d, cornerRadius);
             super.setImageDrawable(masked);
         }
+    }
+
+    /**
+     * ImageView's own setImageBitmap reuses one BitmapDrawable and empties it as soon as another
+     * drawable (here the mask) is set, so the bitmap gets a drawable of its own.
+     */
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        setImageDrawable(bm == null ? null : new BitmapDrawable(getResources(), bm));
     }
 }

@@ -1,0 +1,57 @@
+package com.galritix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galritix.android.Host;
+import com.galritix.android.R;
+import com.galritix.android.Sessions;
+import com.galritix.android.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+	@Before
+	public void setUp() {
+		Host.start();
+	}
+
+	@Test
+	public void contactsSortedByNameOpenTheirCards() throws Exception {
+		String n = Long.toString(System.nanoTime() % 1000000000L);
+		Sessions.signup("me" + n, "Mia", "Me");
+		Sessions.signup("zed" + n, "Zed", "Zorn");
+		Sessions.signup("amy" + n, "Amy", "Ash");
+		Sessions.connect("zed" + n, "pass-word", "me" + n, "pass-word");
+		Sessions.connect("amy" + n, "pass-word", "me" + n, "pass-word");
+		User amy = Sessions.login("amy" + n, "pass-word");
+		Sessions.login("me" + n, "pass-word");
+
+		Robolectric.buildActivity(MainTabHost.class).setup();
+		ContactList contacts = Robolectric.buildActivity(ContactList.class).setup().get();
+		ListView list = (ListView) contacts.findViewById(R.id.list_list);
+		assertTrue(Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertEquals("Amy Ash", name(list, 0));
+		assertEquals("Zed Zorn", name(list, 1));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent open = shadowOf(contacts).getNextStartedActivity();
+		assertEquals(ContactActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(amy.getId(), open.getStringExtra("id"));
+	}
+
+	private static String name(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.contact_name)).getText().toString();
+	}
+}
