@@ -4,8 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,18 +32,22 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.galritix.android.App;
 import com.galritix.android.Host;
 import com.galritix.android.R;
 import com.galritix.android.Sessions;
 import com.galritix.android.model.User;
+import com.galritix.android.model.access.Users;
 import com.galritix.android.view.CardDetails;
 import com.galritix.android.view.CardGallery;
 import com.galritix.android.view.card.CardFrontView;
 import com.galritix.android.view.card.CardMapView;
 import com.galritix.android.view.card.CardNotesView;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +79,11 @@ public class ContactActivityTest {
 		Host.start();
 		String n = Long.toString(System.nanoTime() % 1000000000L);
 		Sessions.signup("me" + n, "Mia", "Me");
-		Sessions.signup("peer" + n, new JSONObject(PEER_CARD));
+		Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Sessions.signup("peer" + n, new JSONObject(PEER_CARD).put("thumb", Base64.encodeToString(jpeg.toByteArray(), 0)));
 		peer = Sessions.connect("peer" + n, "pass-word", "me" + n, "pass-word");
 		activity = Robolectric.buildActivity(ContactActivity.class, new Intent().putExtra("id", peer.getId())).setup().get();
 		gallery = (CardGallery) activity.findViewById(R.id.card_gallery);
@@ -149,5 +173,97 @@ public class ContactActivityTest {
 		clickTitleButton();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(gallery.getSelectedCard().getCurrentFace() instanceof CardFrontView);
+	}
+
+	@Test
+	public void myOwnCardCanBeEditedAndDeleted() throws Exception {
+		String second = Sessions.post("card_create", new JSONObject().put("firstname", "Mia").put("lastname", "Work"))
+				.getJSONObject("card").getString("id");
+		String me = App.requireAuthSession().getUserId();
+		Users.getInstance().invalidate(me); // as the card editor does once a card is made
+		activity = Robolectric.buildActivity(ContactActivity.class,
+				new Intent().putExtra("id", me).putExtra("card", second)).setup().get();
+		gallery = (CardGallery) activity.findViewById(R.id.card_gallery);
+		assertTrue(Host.runUntil(() -> gallery.getSelectedPair() != null));
+		assertEquals(second, gallery.getSelectedPair().getId());
+
+		clickTitleButton();
+		Intent edit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EditCardActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(second, edit.getStringExtra("card"));
+
+		shadowOf(activity).clickMenuItem(R.id.menu_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.runUntil(() -> gallery.getGallery().getCount() == 1));
+		assertEquals(1, Sessions.post("user/me", new JSONObject()).getJSONObject("user").getJSONArray("cards").length());
+	}
+
+	@Test
+	public void aContactCanBeRemoved() throws Exception {
+		shadowOf(activity).clickMenuItem(R.id.menu_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.runUntil(activity::isFinishing));
+		assertEquals(0, Sessions.post("user/me/contacts", new JSONObject()).getJSONArray("contacts").length());
+	}
+
+	/** The phone's contacts provider, as far as the export needs it: it keeps the inserted rows. */
+	public static class PhoneContacts extends ContentProvider {
+		final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		String value(String mimeType, String column) {
+			for (ContentValues row : rows)
+				if (mimeType.equals(row.getAsString(ContactsContract.Data.MIMETYPE)))
+					return row.getAsString(column);
+			return null;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aCardIsSavedToThePhonesContacts() {
+		PhoneContacts phone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		shadowOf(activity).clickMenuItem(R.id.menu_export);
+		assertTrue(Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertEquals(activity.getString(R.string.card_saved), ShadowToast.getTextOfLatestToast());
+		assertEquals(9, phone.rows.size());
+		assertTrue(phone.value(Photo.CONTENT_ITEM_TYPE, Photo.PHOTO) != null);
+		assertEquals("Paul", phone.value(StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME));
+		assertEquals("Peer", phone.value(StructuredName.CONTENT_ITEM_TYPE, StructuredName.FAMILY_NAME));
+		assertEquals("Chef", phone.value(Organization.CONTENT_ITEM_TYPE, Organization.TITLE));
+		assertEquals("+1 555 0100", phone.value(Phone.CONTENT_ITEM_TYPE, Phone.NUMBER));
+		assertEquals("paul@peer.example", phone.value(Email.CONTENT_ITEM_TYPE, Email.ADDRESS));
+		assertEquals("peer.example", phone.value(Website.CONTENT_ITEM_TYPE, Website.URL));
+		assertEquals("Main St 5", phone.value(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.STREET));
+		assertEquals("Germany", phone.value(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.COUNTRY));
 	}
 }
