@@ -153,7 +153,8 @@ final class Store {
             return new JSONObject().put("signup", form);
         }
         User me = users.get(meId);
-        if (me == null) {
+        // The services and countries are asked for before signing in too (the sign-up's pickers).
+        if (me == null && !p[0].equals("services") && !p[0].equals("countries")) {
             throw new Fail(401, errors("oauth", "A user token is needed"));
         }
         switch (p[0]) {
