@@ -599,12 +599,15 @@ final class Store {
             }
         }
         String pic = c.pic != null ? c.pic : users.get(c.owner).pic;
+        // A card without a picture shows the default avatar, as the contacts do.
+        JSONObject picture = pic != null ? mri(pic, "32", "100", "512")
+                : new JSONObject().put("32", DEFAULT_AVATAR).put("100", DEFAULT_AVATAR).put("512", DEFAULT_AVATAR);
         return new JSONObject().put("id", c.id)
                 .put("name", (f.getString("firstname") + " " + f.getString("lastname")).trim())
                 .put("firstname", f.getString("firstname")).put("lastname", f.getString("lastname"))
                 .put("phone", f.getJSONArray("phone")).put("email", f.getJSONArray("email"))
                 .put("company", f.getJSONArray("company")).put("address", f.getJSONArray("address"))
-                .put("picture", mri(pic, "32", "100", "512")).put("services", services)
+                .put("picture", picture).put("services", services)
                 .put("logo_url", new JSONObject()).put("website", f.getJSONArray("website"));
     }
 

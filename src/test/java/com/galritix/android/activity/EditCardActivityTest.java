@@ -1,0 +1,127 @@
+package com.galritix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.galritix.android.Host;
+import com.galritix.android.R;
+import com.galritix.android.Sessions;
+import com.galritix.android.model.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditCardActivityTest {
+
+	private User me;
+	private EditCardActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.start();
+		String n = Long.toString(System.nanoTime() % 1000000000L);
+		Sessions.signup("ed" + n, "Eddie", "Edit");
+		me = Sessions.login("ed" + n, "pass-word");
+		Intent edit = new Intent().putExtra("card", me.getCards().get(0).getId());
+		activity = Robolectric.buildActivity(EditCardActivity.class, edit).setup().get();
+		assertTrue(Host.runUntil(() -> text(R.id.editor_firstname).getText().toString().equals("Eddie")));
+	}
+
+	private EditText text(int id) {
+		return (EditText) activity.findViewById(id);
+	}
+
+	/** The inner item of the trailing (empty) row of an editor list. */
+	private View tail(int listId) {
+		ViewGroup list = (ViewGroup) activity.findViewById(listId);
+		return ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+	}
+
+	/** Clicks the view, which starts an activity for a result, and feeds it the given answer. */
+	private IntentForResult answer(View view, Intent result) {
+		view.performClick();
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+		return started;
+	}
+
+	private void save() {
+		((ViewGroup) activity.findViewById(R.id.title_bar_buttons)).getChildAt(0).performClick();
+	}
+
+	@Test
+	public void everyFieldOfMyCardIsSaved() throws Exception {
+		text(R.id.editor_firstname).setText("Edda");
+		text(R.id.editor_position).setText("Boss");
+		text(R.id.editor_company).setText("Edit GmbH");
+		((EditText) tail(R.id.editor_emails)).setText("edda@edit.example");
+		((EditText) tail(R.id.editor_phones)).setText("+49 30 555");
+		((EditText) tail(R.id.editor_websites)).setText("edit.example");
+		View address = tail(R.id.editor_addresses);
+		((EditText) address.findViewById(R.id.address_street)).setText("Hauptstr. 1");
+		((EditText) address.findViewById(R.id.address_city)).setText("Berlin");
+		IntentForResult country = answer(address.findViewById(R.id.address_country), new Intent().putExtra("country", "Germany"));
+		assertEquals(CountrySelectActivity.class.getName(), country.intent.getComponent().getClassName());
+		ViewGroup social = (ViewGroup) tail(R.id.editor_social);
+		IntentForResult service = answer(social.getChildAt(0), new Intent().putExtra("serviceId", "1"));
+		assertEquals(ServiceSelectActivity.class.getName(), service.intent.getComponent().getClassName());
+		((EditText) social.getChildAt(1)).setText("edda");
+
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		File file = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		IntentForResult photo = answer(activity.findViewById(R.id.editor_thumb), new Intent().setData(Uri.fromFile(file)));
+		assertEquals(Intent.ACTION_PICK, photo.intent.getAction());
+		assertTrue(Host.runUntil(this::showsPickedPhoto));
+
+		save();
+		assertTrue(Host.runUntil(activity::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		JSONObject card = Sessions.post("user/me", new JSONObject()).getJSONObject("user").getJSONArray("cards").getJSONObject(0);
+		assertEquals("Edda", card.getString("firstname"));
+		assertEquals("{\"title\":\"Boss\",\"company\":\"Edit GmbH\"}", card.getJSONArray("company").getJSONObject(0).toString());
+		assertEquals("edda@edit.example", card.getJSONArray("email").getString(1));
+		assertEquals("+49 30 555", card.getJSONArray("phone").getString(0));
+		assertEquals("edit.example", card.getJSONArray("website").getString(0));
+		JSONObject saved = card.getJSONArray("address").getJSONObject(0);
+		assertEquals("Hauptstr. 1 Berlin Germany", saved.getString("street") + " " + saved.getString("city") + " " + saved.getString("country"));
+		assertEquals("Twitter edda", card.getJSONArray("services").getJSONObject(0).getString("name") + " "
+				+ card.getJSONArray("services").getJSONObject(0).getString("username"));
+		assertTrue(card.getJSONObject("picture").getString("100").endsWith(".jpg"));
+	}
+
+	/** Whether the editor's picture shows the red photo picked. */
+	private boolean showsPickedPhoto() {
+		ImageView avatar = (ImageView) ((ViewGroup) activity.findViewById(R.id.editor_thumb)).getChildAt(1);
+		Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+		avatar.draw(new Canvas(drawn));
+		int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+		return Color.red(pixel) > 200 && Color.green(pixel) < 60;
+	}
+}
