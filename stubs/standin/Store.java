@@ -556,6 +556,12 @@ final class Store {
                 err.put("email/" + i, "You've entered an invalid e-mail address");
             }
         }
+        JSONArray websites = form.getJSONArray("website");
+        for (int i = 0; i < websites.length(); i++) {
+            if (!websites.getString(i).matches("\\S+\\.\\S+")) {
+                err.put("website/" + i, "You've entered an invalid website address");
+            }
+        }
         JSONArray social = form.getJSONArray("social");
         for (int i = 0; i < social.length(); i++) {
             if (service(social.getJSONObject(i).getString("service_id")) == null) {

@@ -23,12 +23,11 @@ final class CardEditorActionClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Вызывает сохранение в редакторе.
+	 * Открывает выбор контакта, из которого редактор заполняет карту.
 	 */
 	@Override
 	public void onClick(View v) {
-		// The clicked view is ignored; every view using this listener triggers the same save.
-		editor.save();
+		CardEditor.pickContact(editor);
 	}
 
 }

@@ -1,19 +1,27 @@
 package com.galritix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galritix.android.Host;
 import com.galritix.android.R;
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +77,12 @@ public class EditCardActivityTest {
 		return started;
 	}
 
+	private View saveButton() {
+		return ((ViewGroup) activity.findViewById(R.id.title_bar_buttons)).getChildAt(0);
+	}
+
 	private void save() {
-		((ViewGroup) activity.findViewById(R.id.title_bar_buttons)).getChildAt(0).performClick();
+		saveButton().performClick();
 	}
 
 	@Test
@@ -114,6 +127,53 @@ public class EditCardActivityTest {
 		assertEquals("Twitter edda", card.getJSONArray("services").getJSONObject(0).getString("name") + " "
 				+ card.getJSONArray("services").getJSONObject(0).getString("username"));
 		assertTrue(card.getJSONObject("picture").getString("100").endsWith(".jpg"));
+	}
+
+	@Test
+	public void errorsShowOnTheirFields() {
+		EditText first = text(R.id.editor_firstname);
+		int normal = first.getCurrentTextColor();
+		first.setText(" ");
+		save();
+		assertEquals("Please fill in your first name", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(0xFFFF211F, first.getCurrentTextColor());
+
+		// The server's own checks come back as field errors too.
+		first.setText("Eddie");
+		EditText website = (EditText) tail(R.id.editor_websites);
+		website.setText("my site");
+		save();
+		assertTrue(Host.runUntil(() -> saveButton().isClickable() && website.getCurrentTextColor() == 0xFFFF211F));
+		assertEquals(normal, first.getCurrentTextColor());
+		assertEquals("You've entered an invalid website address", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertFalse(activity.isFinishing());
+	}
+
+	private static String message(AlertDialog dialog) {
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	@Test
+	public void aNewCardIsFilledFromAPhoneContact() {
+		PhoneContacts phone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		phone.rows.add(row(StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Carla"));
+		phone.rows.get(0).put(StructuredName.FAMILY_NAME, "Contact");
+		phone.rows.add(row(Email.CONTENT_ITEM_TYPE, Email.ADDRESS, "carla@phone.example"));
+		activity = Robolectric.buildActivity(EditCardActivity.class).setup().get();
+		IntentForResult pick = answer(activity.findViewById(R.id.edit_loadFromContacts),
+				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+		assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
+		assertEquals("Carla", text(R.id.editor_firstname).getText().toString());
+		assertEquals("Contact", text(R.id.editor_lastname).getText().toString());
+		ViewGroup emails = (ViewGroup) activity.findViewById(R.id.editor_emails);
+		assertEquals("carla@phone.example", ((EditText) ((ViewGroup) emails.getChildAt(0)).getChildAt(0)).getText().toString());
+	}
+
+	private static ContentValues row(String mimeType, String column, String value) {
+		ContentValues row = new ContentValues();
+		row.put(ContactsContract.Data.MIMETYPE, mimeType);
+		row.put(column, value);
+		return row;
 	}
 
 	/** Whether the editor's picture shows the red photo picked. */
