@@ -55,7 +55,7 @@ public class DotView extends View {
             Drawable d = (selectedIndex == i) ? selectedDrawable : unselectedDrawable;
             d.setBounds(left, top, left + dotWidth, top + dotHeight);
             d.draw(canvas);
-            left += dotSpace;
+            left += dotWidth + dotSpace;
         }
     }
 }

@@ -179,6 +179,18 @@ public class ContactActivityTest {
 		gallery = (CardGallery) activity.findViewById(R.id.card_gallery);
 		assertTrue(Host.runUntil(() -> gallery.getSelectedPair() != null));
 		assertEquals(second, gallery.getSelectedPair().getId());
+		// Two cards get two page dots, centred under the gallery.
+		View dots = activity.findViewById(R.id.card_gallery_dots);
+		Bitmap drawn = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+		dots.draw(new Canvas(drawn));
+		int left = -1, right = -1;
+		for (int x = 0; x < drawn.getWidth(); x++) {
+			if (Color.alpha(drawn.getPixel(x, drawn.getHeight() / 2)) > 0) {
+				left = left < 0 ? x : left;
+				right = x;
+			}
+		}
+		assertEquals(drawn.getWidth() / 2.0, (left + right + 1) / 2.0, 1.0);
 
 		clickTitleButton();
 		Intent edit = shadowOf(activity).getNextStartedActivity();
