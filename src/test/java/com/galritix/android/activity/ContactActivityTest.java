@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,8 +175,9 @@ public class ContactActivityTest {
 				.getJSONObject("card").getString("id");
 		String me = App.requireAuthSession().getUserId();
 		Users.getInstance().invalidate(me); // as the card editor does once a card is made
-		activity = Robolectric.buildActivity(ContactActivity.class,
-				new Intent().putExtra("id", me).putExtra("card", second)).setup().get();
+		ActivityController<ContactActivity> mine = Robolectric.buildActivity(ContactActivity.class,
+				new Intent().putExtra("id", me).putExtra("card", second));
+		activity = mine.setup().get();
 		gallery = (CardGallery) activity.findViewById(R.id.card_gallery);
 		assertTrue(Host.runUntil(() -> gallery.getSelectedPair() != null));
 		assertEquals(second, gallery.getSelectedPair().getId());
@@ -196,6 +198,14 @@ public class ContactActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EditCardActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(second, edit.getStringExtra("card"));
+		EditCardActivity editor = Robolectric.buildActivity(EditCardActivity.class, edit).setup().get();
+		EditText lastname = (EditText) editor.findViewById(R.id.editor_lastname);
+		assertTrue(Host.runUntil(() -> lastname.getText().toString().equals("Work")));
+		lastname.setText("Works");
+		((ViewGroup) editor.findViewById(R.id.title_bar_buttons)).getChildAt(0).performClick();
+		assertTrue(Host.runUntil(editor::isFinishing));
+		mine.pause().resume();
+		assertTrue(Host.runUntil(() -> gallery.getSelectedPair().card.getLastname().equals("Works")));
 
 		shadowOf(activity).clickMenuItem(R.id.menu_delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

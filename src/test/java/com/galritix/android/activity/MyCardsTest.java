@@ -1,7 +1,6 @@
 package com.galritix.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCardsTest {
@@ -31,19 +31,21 @@ public class MyCardsTest {
 	}
 
 	@Test
-	public void gridShowsMyCardsOpensOneAndAddsANewCard() {
-		User anna = Sessions.login("anna", "anna-pass1");
+	public void gridShowsMyCardsOpensOneAndAddsANewCard() throws Exception {
+		String name = "grid" + System.nanoTime() % 1000000000L;
+		Sessions.signup(name, "Greta", "Grid");
+		User me = Sessions.login(name, "pass-word");
 		MainTabHost tabs = Robolectric.buildActivity(MainTabHost.class).setup().get();
-		MyCardsActivity myCards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
+		ActivityController<MyCardsActivity> tab = Robolectric.buildActivity(MyCardsActivity.class);
+		MyCardsActivity myCards = tab.setup().get();
 		GridView grid = (GridView) myCards.findViewById(R.id.mycards_grid);
-		assertTrue(Host.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
-		int before = grid.getAdapter().getCount();
+		assertTrue(Host.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
 
 		// A tap opens that card on ContactActivity.
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent open = shadowOf(myCards).getNextStartedActivity();
 		assertEquals(ContactActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(anna.getUserInfo().getId(), open.getStringExtra("id"));
+		assertEquals(me.getId(), open.getStringExtra("id"));
 		assertEquals(myCards.cards.get(0).card.getId(), open.getStringExtra("card"));
 
 		// "+" on the title bar opens the editor for a new card.
@@ -55,16 +57,15 @@ public class MyCardsTest {
 
 		EditCardActivity editor = Robolectric.buildActivity(EditCardActivity.class, create).setup().get();
 		EditText first = (EditText) editor.findViewById(R.id.editor_firstname);
-		assertTrue(Host.runUntil(() -> first.getText().length() > 0));
-		((EditText) editor.findViewById(R.id.editor_company)).setText("Grid Test " + System.nanoTime());
-		editor.findViewById(R.id.edit_card_editor);
-		editor.editor.save();
+		assertTrue(Host.runUntil(() -> first.getText().toString().equals("Greta")));
+		((EditText) editor.findViewById(R.id.editor_company)).setText("Grid Test");
+		((ViewGroup) editor.findViewById(R.id.title_bar_buttons)).getChildAt(0).performClick();
 		assertTrue(Host.runUntil(editor::isFinishing));
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
 		shadowOf(myCards).receiveResult(create, Activity.RESULT_OK, null);
-		myCards.onPause();
-		myCards.onResume();
-		assertTrue(Host.runUntil(() -> grid.getAdapter().getCount() == before + 1));
+		tab.pause().resume();
+		assertTrue(Host.runUntil(() -> grid.getAdapter().getCount() == 2));
+		assertEquals("Grid Test", myCards.cards.get(1).card.getCompanies().get(0).getCompanyName());
 	}
 }
