@@ -115,6 +115,7 @@ public class ContactActivityTest {
 
 	@Test
 	public void cardFlipsAndDetailRowsStartTheirApps() {
+		assertEquals("Paul Peer", ((TextView) gallery.getSelectedCard().findViewById(R.id.card_name)).getText().toString());
 		longPress();
 		assertTrue(gallery.getSelectedCard().getCurrentFace() instanceof CardNotesView);
 		longPress();
@@ -237,5 +238,12 @@ public class ContactActivityTest {
 		assertEquals("peer.example", phone.value(Website.CONTENT_ITEM_TYPE, Website.URL));
 		assertEquals("Main St 5", phone.value(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.STREET));
 		assertEquals("Germany", phone.value(StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.COUNTRY));
+	}
+
+	@Test
+	public void anUnknownPersonIsNotShown() {
+		activity = Robolectric.buildActivity(ContactActivity.class, new Intent().putExtra("id", "0")).setup().get();
+		assertTrue(Host.runUntil(activity::isFinishing));
+		assertEquals(activity.getString(R.string.card_notThere), ShadowToast.getTextOfLatestToast());
 	}
 }
