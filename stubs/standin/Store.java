@@ -167,7 +167,8 @@ final class Store {
             return countries(body);
         }
         User me = users.get(meId);
-        if (me == null) {
+        // The services and countries are asked for before signing in too (the sign-up's pickers).
+        if (me == null && !p[0].equals("services") && !p[0].equals("countries")) {
             throw new Fail(401, errors("oauth", "A user token is needed"));
         }
         switch (p[0]) {
@@ -558,6 +559,12 @@ final class Store {
                 err.put("email/" + i, "You've entered an invalid e-mail address");
             }
         }
+        JSONArray websites = form.getJSONArray("website");
+        for (int i = 0; i < websites.length(); i++) {
+            if (!websites.getString(i).matches("\\S+\\.\\S+")) {
+                err.put("website/" + i, "You've entered an invalid website address");
+            }
+        }
         JSONArray social = form.getJSONArray("social");
         for (int i = 0; i < social.length(); i++) {
             if (service(social.getJSONObject(i).getString("service_id")) == null) {
@@ -601,12 +608,15 @@ final class Store {
             }
         }
         String pic = c.pic != null ? c.pic : users.get(c.owner).pic;
+        // A card without a picture shows the default avatar, as the contacts do.
+        JSONObject picture = pic != null ? mri(pic, "32", "100", "512")
+                : new JSONObject().put("32", DEFAULT_AVATAR).put("100", DEFAULT_AVATAR).put("512", DEFAULT_AVATAR);
         return new JSONObject().put("id", c.id)
                 .put("name", (f.getString("firstname") + " " + f.getString("lastname")).trim())
                 .put("firstname", f.getString("firstname")).put("lastname", f.getString("lastname"))
                 .put("phone", f.getJSONArray("phone")).put("email", f.getJSONArray("email"))
                 .put("company", f.getJSONArray("company")).put("address", f.getJSONArray("address"))
-                .put("picture", mri(pic, "32", "100", "512")).put("services", services)
+                .put("picture", picture).put("services", services)
                 .put("logo_url", new JSONObject()).put("website", f.getJSONArray("website"));
     }
 

@@ -10,6 +10,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.galritix.android.cache.ActivityCache;
+import com.galritix.android.cache.CardSummaryCache;
+import com.galritix.android.cache.CountryCache;
+import com.galritix.android.cache.ModelCache;
+import com.galritix.android.cache.ReverseGeocodeCache;
+import com.galritix.android.cache.ServiceDescriptionCache;
+import com.galritix.android.cache.UserCache;
 import com.galritix.android.worker.WorkerService;
 
 import java.io.File;
@@ -36,6 +43,13 @@ public final class Host {
      */
     public static void start() {
         StandInServer.start();
+        // Each run under Robolectric gets a new database, while the app's stores live as long as
+        // the JVM: they forget what they read from an earlier one.
+        for (ModelCache<?> store : new ModelCache<?>[] { ActivityCache.getInstance(), UserCache.getInstance(),
+                CardSummaryCache.getInstance(), ServiceDescriptionCache.getInstance(), CountryCache.getInstance(),
+                ReverseGeocodeCache.getInstance() }) {
+            store.clearCache();
+        }
         App app = App.getInstance();
         WorkerService service = Robolectric.buildService(WorkerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkerService.class),

@@ -88,7 +88,7 @@ public class AccountSettingsTest {
 
     @Test
     public void removesThePictureThroughTheContextMenu() throws Exception {
-        Sessions.call("basicsettings", new JSONObject().put("profile_pic",
+        Sessions.post("basicsettings", new JSONObject().put("profile_pic",
                 Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("res/drawable/avatar_empty.png")))));
         assertTrue(me().getJSONObject("picture").length() > 0);
         AccountSettingsActivity settings = open();
@@ -148,7 +148,7 @@ public class AccountSettingsTest {
 
     /** The signed-in user as the server has it. */
     private static JSONObject me() throws Exception {
-        return ((JSONObject) Sessions.call("user/me", new JSONObject())).getJSONObject("user").getJSONObject("user");
+        return Sessions.post("user/me", new JSONObject()).getJSONObject("user").getJSONObject("user");
     }
 
     private AccountSettingsActivity open() {

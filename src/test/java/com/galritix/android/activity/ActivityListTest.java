@@ -55,7 +55,7 @@ public class ActivityListTest {
         connect(peer, me);
         Sessions.login("m" + n, "m" + n + "-pass");
         Thread.sleep(1100);
-        Sessions.call("card_email/" + me.getCards().get(0).getId(),
+        Sessions.post("card_email/" + me.getCards().get(0).getId(),
                 new JSONObject().put("emails", new JSONArray().put("friend@mail.example")));
 
         shadowOf(list).clickMenuItem(R.id.menu_refresh);
@@ -89,7 +89,7 @@ public class ActivityListTest {
     }
 
     private static void connect(User from, User to) throws Exception {
-        Sessions.call("send_connection_request", new JSONObject().put("peer_id", new JSONArray().put(to.getId()))
+        Sessions.post("send_connection_request", new JSONObject().put("peer_id", new JSONArray().put(to.getId()))
                 .put("card_id", from.getCards().get(0).getId()));
     }
 

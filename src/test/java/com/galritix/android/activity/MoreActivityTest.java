@@ -31,7 +31,7 @@ public class MoreActivityTest {
     public void showsProfileAndStatsAndOpensTheThreeScreens() throws Exception {
         String name = "m" + Long.toString(System.nanoTime(), 36);
         User me = Sessions.signup(name, "Mo", "Re");
-        Sessions.call("card_email/" + me.getCards().get(0).getId(),
+        Sessions.post("card_email/" + me.getCards().get(0).getId(),
                 new JSONObject().put("emails", new JSONArray().put("a@mail.example").put("b@mail.example")));
 
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
