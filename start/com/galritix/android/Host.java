@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.StandInServer;
 
@@ -34,6 +35,11 @@ import standin.StandInServer;
  * of screens.
  */
 public final class Host {
+
+    /**
+     * The worker service of the last start; it ends, as the app's process does, at the next one.
+     */
+    private static ServiceController<WorkerService> service;
 
     private Host() {
     }
@@ -51,9 +57,12 @@ public final class Host {
             store.clearCache();
         }
         App app = App.getInstance();
-        WorkerService service = Robolectric.buildService(WorkerService.class).create().get();
+        if (service != null) {
+            service.destroy();
+        }
+        service = Robolectric.buildService(WorkerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkerService.class),
-                service.onBind(new Intent(app, WorkerService.class)));
+                service.get().onBind(new Intent(app, WorkerService.class)));
     }
 
     /**
