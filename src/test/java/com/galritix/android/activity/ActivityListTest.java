@@ -50,10 +50,7 @@ public class ActivityListTest {
         assertTrue(Host.runUntil(() -> rows.getEmptyView().isShown()));
 
         // Both send their card to the other: they connect, and each shares a card.
-        connect(me, peer);
-        Sessions.login("p" + n, "p" + n + "-pass");
-        connect(peer, me);
-        Sessions.login("m" + n, "m" + n + "-pass");
+        Sessions.connect("p" + n, "m" + n);
         Thread.sleep(1100);
         Sessions.post("card_email/" + me.getCards().get(0).getId(),
                 new JSONObject().put("emails", new JSONArray().put("friend@mail.example")));
@@ -86,11 +83,6 @@ public class ActivityListTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         rows.performItemClick(null, 0, 0);
         assertEquals(1, ShadowToast.shownToastCount());
-    }
-
-    private static void connect(User from, User to) throws Exception {
-        Sessions.post("send_connection_request", new JSONObject().put("peer_id", new JSONArray().put(to.getId()))
-                .put("card_id", from.getCards().get(0).getId()));
     }
 
     private static void loadContacts() {
