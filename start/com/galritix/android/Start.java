@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.galritix.android.activity.BootstrapActivity;
 
@@ -33,7 +34,8 @@ public class Start {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Host.runFor(2000);
-            if (!activity.isFinishing()) {
+            // BootstrapActivity stays below the screens with an empty window: it shows nothing.
+            if (!activity.isFinishing() && ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0) {
                 File file = new File("target/screens/" + (++screens) + "-" + type.getSimpleName() + ".png");
                 Host.screenshot(activity, file);
                 System.out.println("Screen shown: " + file);

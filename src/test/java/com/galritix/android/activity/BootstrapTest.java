@@ -1,10 +1,12 @@
 package com.galritix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +39,17 @@ public class BootstrapTest {
 
     @Test
     public void startOpensLoginThenMainTabsWithStoredSession() {
-        BootstrapActivity boot = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
+        ActivityController<BootstrapActivity> root = Robolectric.buildActivity(BootstrapActivity.class).setup();
+        BootstrapActivity boot = root.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(boot, LoginActivity.class)).setup().get();
         assertTrue(!login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+        // It stays at the task's root below the screens it opened, and leaves when they close.
+        root.pause().stop();
+        assertFalse(boot.isFinishing());
+        root.restart();
+        assertTrue(boot.isFinishing());
+        assertEquals(null, shadowOf(boot).getNextStartedActivity());
 
         Sessions.login("anna", "anna-pass1");
         boot = Robolectric.buildActivity(BootstrapActivity.class).setup().get();
@@ -56,5 +66,10 @@ public class BootstrapTest {
             assertTrue(label.getText().length() > 0);
         }
         assertTrue(!main.isFinishing());
+
+        // Recreated from its saved state as the screens above it close, it leaves as well.
+        boot = Robolectric.buildActivity(BootstrapActivity.class).setup(new Bundle()).get();
+        assertTrue(boot.isFinishing());
+        assertEquals(null, shadowOf(boot).getNextStartedActivity());
     }
 }
