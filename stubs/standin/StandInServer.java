@@ -127,7 +127,7 @@ public final class StandInServer {
                     api(ex, path.substring(1), query, body);
                     break;
                 case "www.app.example":
-                    web(ex, path, query);
+                    web(ex, path, query, body);
                     break;
                 case "assets.example":
                     if (path.equals("/mobile_assets/android-upgrade.json")) {
@@ -173,11 +173,13 @@ public final class StandInServer {
         }
     }
 
-    private void web(HttpExchange ex, String path, Map<String, String> query) throws Exception {
+    private void web(HttpExchange ex, String path, Map<String, String> query, byte[] body) throws Exception {
         String[] p = path.split("/");
         if (path.equals("/oauth/xauth_access_token")) {
-            String[] token = verify(ex, new byte[0]) == null ? null
-                    : store.login(query.getOrDefault("x_auth_username", ""), query.getOrDefault("x_auth_password", ""));
+            // xAuth: the credentials come in the signed form body, never in the URL.
+            Map<String, String> credentials = form(new String(body, StandardCharsets.UTF_8));
+            String[] token = verify(ex, body) == null ? null
+                    : store.login(credentials.getOrDefault("x_auth_username", ""), credentials.getOrDefault("x_auth_password", ""));
             if (token == null) {
                 send(ex, 401, "text/plain; charset=utf-8", "Invalid credentials");
             } else {

@@ -5,13 +5,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import oauth.signpost.OAuth;
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.http.HttpParameters;
 
 import org.json.JSONObject;
 
@@ -31,9 +32,15 @@ public final class Phone {
     /** Signs the user in (xAuth) and returns the phone holding the token. */
     public static Phone login(String username, String password) throws Exception {
         Phone phone = new Phone();
-        String body = phone.call("GET", "https://www.app.example/oauth/xauth_access_token?x_auth_mode=client_auth"
-                + "&x_auth_username=" + URLEncoder.encode(username, StandardCharsets.UTF_8)
-                + "&x_auth_password=" + URLEncoder.encode(password, StandardCharsets.UTF_8), null);
+        // The signer reads no HttpURLConnection body, so the form's parameters are handed to it.
+        HttpParameters form = new HttpParameters();
+        form.put("x_auth_mode", "client_auth");
+        form.put("x_auth_username", OAuth.percentEncode(username));
+        form.put("x_auth_password", OAuth.percentEncode(password));
+        phone.consumer.setAdditionalParameters(form);
+        String body = phone.call("POST", "https://www.app.example/oauth/xauth_access_token", "x_auth_mode=client_auth"
+                + "&x_auth_username=" + OAuth.percentEncode(username) + "&x_auth_password=" + OAuth.percentEncode(password));
+        phone.consumer.setAdditionalParameters(new HttpParameters());
         String token = body.replaceAll(".*oauth_token=([^&]*).*", "$1");
         String secret = body.replaceAll(".*oauth_token_secret=([^&]*).*", "$1");
         phone.consumer.setTokenWithSecret(token, secret);
@@ -70,12 +77,11 @@ public final class Phone {
     private String call(String method, String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-        }
         consumer.sign(c);
         if (body != null) {
+            // set after signing: the signer would try to read a form body it has no access to
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }

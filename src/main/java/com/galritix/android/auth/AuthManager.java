@@ -61,13 +61,14 @@ public final class AuthManager {
     public final int login(WorkerConnection executor, String username, String password, ResultCallback<User> callback) {
         Uri.Builder uri = new Uri.Builder();
         // appendQueryParameter encodes the username and password; the path is added as already
-        // encoded.
+        // encoded. The parameters are sent as the form body, so the password stays out of the URL.
         uri.appendEncodedPath("oauth/xauth_access_token")
            .appendQueryParameter("x_auth_mode", "client_auth")
            .appendQueryParameter("x_auth_username", username)
            .appendQueryParameter("x_auth_password", password);
 
-        String authUrl = uri.build().toString();
+        Uri built = uri.build();
+        String authUrl = built.getEncodedPath();
 
         // Reset before the request, so the session reads as logged out until the user load
         // succeeds.
@@ -84,7 +85,9 @@ public final class AuthManager {
 
         // Create task and schedule
         HttpTask loginTask = HttpTask.create(true);
-        loginTask.setRequest(new Request(HttpMethod.GET, requestUrl));
+        Request request = new Request(HttpMethod.POST, requestUrl);
+        request.setFormBody(built.getEncodedQuery());
+        loginTask.setRequest(request);
         loginTask.setOAuthEnabled(true);
         loginTask.setCallback(new LoginCallback(this, executor, callback));
 

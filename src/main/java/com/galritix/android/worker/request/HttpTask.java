@@ -135,7 +135,8 @@ public final class HttpTask implements Task {
         if (request.getMethod() == HttpMethod.POST) {
             HttpPost post = new HttpPost(uri);
             if (request.getBody() != null) {
-                post.setEntity(new ByteArrayEntity(request.getBody(), ContentType.APPLICATION_JSON));
+                post.setEntity(new ByteArrayEntity(request.getBody(),
+                        ContentType.create(request.getContentType(), "UTF-8")));
             }
             return post;
         }

@@ -2,17 +2,20 @@ package com.galritix.android.worker.request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
 /**
- * Verb, absolute URL and an optional body, which HttpTask sends as application/json.
+ * Verb, absolute URL and an optional body, which HttpTask sends as application/json or, when set
+ * as a form, as application/x-www-form-urlencoded.
  */
 public final class Request {
 
     private HttpMethod method;
     private URL url;
     private byte[] body = null;
+    private String contentType = "application/json";
 
     public Request(HttpMethod method, URL url) {
         this.method = method;
@@ -34,7 +37,19 @@ public final class Request {
         return body;
     }
 
+    public final String getContentType() {
+        return contentType;
+    }
+
     public final void setJsonBody(JSONObject json) throws UnsupportedEncodingException {
         body = json.toString().getBytes("UTF-8");
+    }
+
+    /**
+     * An already encoded form, whose parameters the OAuth signature covers.
+     */
+    public final void setFormBody(String form) {
+        body = form.getBytes(Charset.forName("UTF-8"));
+        contentType = "application/x-www-form-urlencoded";
     }
 }
