@@ -17,9 +17,9 @@ final class PickImageMenuListener implements MenuItem.OnMenuItemClickListener {
   public final boolean onMenuItemClick(MenuItem item) {
     AccountSettingsActivity activity = menuListener.activity;
     
-    // Offers only images from MediaStore's internal storage, not external storage.
+    // Offers the images on MediaStore's external storage, where the user's photos are.
     Intent pickIntent = new Intent(Intent.ACTION_PICK,
-        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     pickIntent.putExtra("return-data", false);
     
     // The choice arrives in AccountSettingsActivity.onActivityResult with request code 0.

@@ -46,6 +46,9 @@ final class UriBitmapLoader implements Task {
             if ((cursor != null) && cursor.moveToFirst()) {
                 rotation = cursor.getInt(0);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             // The stream is opened twice: the first pass reads only the dimensions and consumes
             // that stream, and the second decodes the pixels.
             InputStream in = resolver.openInputStream(uri);

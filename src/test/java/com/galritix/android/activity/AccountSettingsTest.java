@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.galritix.android.App;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +59,47 @@ public class AccountSettingsTest {
         menuItem(settings, R.string.menu_differentPicture);
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the phone's own photos, not only the system's
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         Uri image = Uri.parse("content://media/external/images/media/7");
         byte[] png = Files.readAllBytes(Paths.get("res/drawable/avatar_empty.png"));
         shadowOf(settings.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png));
+        boolean[] orientationClosed = new boolean[1];
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor row = new MatrixCursor(projection) {
+                    public void close() {
+                        orientationClosed[0] = true;
+                        super.close();
+                    }
+                };
+                row.addRow(new Object[] { 0 });
+                return row;
+            }
+
+            public boolean onCreate() {
+                return true;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertTrue(Host.runUntil(() -> settings.profilePicture != null));
+        assertTrue("the orientation query is closed", orientationClosed[0]);
 
         settings.saveButton.performClick();
         assertTrue(Host.runUntil(settings::isFinishing));
