@@ -60,7 +60,7 @@ public class SignupSocialActivity extends BaseActivity {
   boolean handleRedirect(String url) {
     Uri uri = Uri.parse(url);
     if (!redirectHandled) {
-      if (uri.getHost().toLowerCase().contains("service.example")
+      if (uri.getHost() != null && uri.getHost().toLowerCase().contains("service.example")
           && uri.getPath().contains("socialsignup")
           && uri.getQueryParameter("access_token") != null) {
         redirectHandled = true;
@@ -77,7 +77,7 @@ public class SignupSocialActivity extends BaseActivity {
       }
       // Checked after the token branch, so a cancelled URL that still carries access_token counts
       // as success.
-      if (uri.getHost().toLowerCase().contains("service.example")
+      if (uri.getHost() != null && uri.getHost().toLowerCase().contains("service.example")
           && uri.getPath().contains("socialsignup/cancelled")) {
         redirectHandled = true;
         // Result code 0 is Activity.RESULT_CANCELED.

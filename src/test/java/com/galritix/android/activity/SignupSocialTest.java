@@ -1,6 +1,7 @@
 package com.galritix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class SignupSocialTest {
         SignupSocialActivity social = Robolectric.buildActivity(SignupSocialActivity.class,
                 new Intent().putExtra("service", "linkedin")).setup().get();
         WebView web = social.findViewById(R.id.signup_social_web);
+        // a page without a host, such as a blank one, is the WebView's own
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "about:blank"));
         String cancel = link(web, "Cancel");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, cancel));
         assertTrue(social.isFinishing());
