@@ -182,6 +182,8 @@ public class AccountSettingsActivity extends BaseActivity {
 				request.enableOAuth();
 				getWorker().schedule(request);
 			} catch (UnsupportedEncodingException | MappingException e) {
+				pd.dismiss();
+				saveButton.setLoading(false);
 			}
 		} else {
 			showValidationErrors(errors);
