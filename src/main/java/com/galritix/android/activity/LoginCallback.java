@@ -19,7 +19,7 @@ final class LoginCallback implements ResultCallback
     @Override
     public final void onResult(Object status)
     {
-        // Stores an empty login value under app/login before anyone is notified.
+        // Records the app/login event before anyone is notified.
         App.getInstance().getSettingsStore().trackEvent("app", "login", "");
 
         if (callback != null)

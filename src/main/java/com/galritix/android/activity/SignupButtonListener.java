@@ -3,7 +3,7 @@ package com.galritix.android.activity;
 import android.view.View;
 
 /**
- * Calls SignupActivity.showComplete on every click.
+ * Opens SignupActivity's primary email picker on every click.
  */
 final class SignupButtonListener implements View.OnClickListener {
 
