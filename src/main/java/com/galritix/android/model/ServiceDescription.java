@@ -106,7 +106,7 @@ public class ServiceDescription implements Parcelable, Storable {
 		picture = in.readParcelable(MultiResolutionImage.class.getClassLoader());
 		uniqueName = in.readString();
 		name = in.readString();
-		lastUpdate = in.readLong();
+		lastUpdate = (Long) in.readValue(Long.class.getClassLoader());
 	}
 
 	/**
@@ -128,7 +128,8 @@ public class ServiceDescription implements Parcelable, Storable {
 		dest.writeParcelable(picture, flags);
 		dest.writeString(uniqueName);
 		dest.writeString(name);
-		dest.writeLong(lastUpdate);
+		// Written as a value, so a description that was never saved (null) passes too.
+		dest.writeValue(lastUpdate);
 	}
 	
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.mapper.impl.FullObjectMapper;
@@ -21,11 +22,11 @@ public class MultiResolutionImageTest {
         return FullObjectMapper.decode(MultiResolutionImage.class, BasicObjectMapper.encode(new JSONObject(json)));
     }
 
-    private static MultiResolutionImage parcelled(MultiResolutionImage image) {
+    private static <T extends Parcelable> T parcelled(T model) {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(image, 0);
+        parcel.writeParcelable(model, 0);
         parcel.setDataPosition(0);
-        MultiResolutionImage copy = parcel.readParcelable(MultiResolutionImage.class.getClassLoader());
+        T copy = parcel.readParcelable(model.getClass().getClassLoader());
         parcel.recycle();
         return copy;
     }
@@ -44,5 +45,15 @@ public class MultiResolutionImageTest {
         MultiResolutionImage empty = parcelled(read("{}"));
         assertTrue(empty.isEmpty());
         assertNull(empty.getUrl(32));
+    }
+
+    @Test
+    public void serviceDescriptionNotYetSavedCrossesAParcelWithItsPicture() throws Exception {
+        ServiceDescription description = FullObjectMapper.decode(ServiceDescription.class,
+                BasicObjectMapper.encode(new JSONObject("{\"service_id\":\"2\",\"name\":\"Facebook\",\"pictures\":{\"32\":\"u32\"}}")));
+        ServiceDescription copy = parcelled(description);
+        assertEquals("Facebook", copy.getName());
+        assertEquals("u32", copy.getPicture().getUrl(32));
+        assertNull(copy.getLastUpdate());
     }
 }
