@@ -60,6 +60,8 @@ public class CardEditForm implements Parcelable {
   }
 
   public CardEditForm(CardEditForm other) {
+    this.userId = other.userId;
+    this.cardId = other.cardId;
     this.firstName = other.firstName;
     this.lastName = other.lastName;
     this.companies = new ArrayList<Company>(other.companies);
@@ -69,6 +71,7 @@ public class CardEditForm implements Parcelable {
     this.addresses = new ArrayList<Address>(other.addresses);
     this.serviceCredentials = new ArrayList<ServiceCredentials>(other.serviceCredentials);
     this.photo = other.photo;
+    this.photoUrl = other.photoUrl;
   }
 
   /**
