@@ -215,14 +215,18 @@ public final class StandInServer {
             JSONObject place = store.nearestPlace(lat, lon);
             JSONObject answer = new JSONObject().put("status", "ZERO_RESULTS").put("results", new org.json.JSONArray());
             if (place != null) {
-                JSONObject bounds = new JSONObject()
-                        .put("northeast", new JSONObject().put("lat", place.getDouble("north")).put("lng", place.getDouble("east")))
-                        .put("southwest", new JSONObject().put("lat", place.getDouble("south")).put("lng", place.getDouble("west")));
                 JSONObject location = new JSONObject().put("lat", place.getDouble("lat")).put("lng", place.getDouble("lon"));
+                JSONObject geometry = new JSONObject().put("location", location);
+                // As Google's, a result has bounds only where the place has them.
+                if (place.has("north")) {
+                    geometry.put("bounds", new JSONObject()
+                            .put("northeast", new JSONObject().put("lat", place.getDouble("north")).put("lng", place.getDouble("east")))
+                            .put("southwest", new JSONObject().put("lat", place.getDouble("south")).put("lng", place.getDouble("west"))));
+                }
                 answer.put("status", "OK").put("results", new org.json.JSONArray().put(new JSONObject()
                         .put("types", new org.json.JSONArray().put("locality").put("political"))
                         .put("formatted_address", place.getString("name"))
-                        .put("geometry", new JSONObject().put("bounds", bounds).put("location", location))));
+                        .put("geometry", geometry)));
             }
             send(ex, 200, "application/json; charset=utf-8", answer.toString());
         } else if (path.equals("/maps/api/staticmap")) {

@@ -18,8 +18,10 @@ import com.galritix.android.model.ActivityConnect;
 import com.galritix.android.model.ActivityEmail;
 import com.galritix.android.model.ActivityShare;
 import com.galritix.android.model.Country;
+import com.galritix.android.model.ReverseGeocode;
 import com.galritix.android.model.User;
 import com.galritix.android.model.access.Activities$ActivityWrapper;
+import com.galritix.android.model.access.ReverseGeocoder;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.model.access.Users$UserWrapper;
 import com.galritix.android.worker.ResultCallback;
@@ -27,6 +29,7 @@ import com.galritix.android.worker.WorkerConnection;
 import com.galritix.mapper.impl.BasicObjectMapper;
 import com.galritix.mapper.impl.FullObjectMapper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,27 @@ public class ModelCacheTest {
         assertEquals(signedIn.getUserInfo().getPicture().getUrl(512), answer[0].getUserInfo().getPicture().getUrl(512));
         assertTrue(answer[0].getUserInfo().getPicture().getUrl(512).endsWith("/512.png"));
         assertEquals("Adler Studio", answer[0].getCards().get(0).getCompanies().get(0).getCompanyName());
+    }
+
+    @Test
+    public void aPlaceAnsweredWithoutBoundsIsAnErrorAndNotKept() {
+        WorkerConnection worker = new WorkerConnection();
+        worker.bind(App.getInstance());
+        final Object[] answer = new Object[1];
+        ReverseGeocoder.geocode(worker, "en", 41.9029, 12.4534, new ResultCallback<ReverseGeocode>() {
+            @Override
+            public void onResult(ReverseGeocode place) {
+                answer[0] = place;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                answer[0] = error;
+            }
+        });
+        assertTrue(Host.runUntil(() -> answer[0] != null));
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof JSONException);
+        assertEquals(0, ReverseGeocodeCache.getInstance().getCount());
     }
 
     @Test

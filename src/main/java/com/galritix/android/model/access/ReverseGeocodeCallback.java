@@ -31,8 +31,7 @@ final class ReverseGeocodeCallback
             if(!s.contains("application/json"))
                 throw new Exception("Content-type not expected: " + s);
             String body = response.getBody();
-            // Parse failures are only printed. A record is still saved, with the address left at
-            // this initial value.
+            // Parse failures are printed and passed on to onError; no record is saved.
             String s3 = "";
             try
             {
@@ -41,6 +40,7 @@ final class ReverseGeocodeCallback
             catch(Throwable e)
             {
                 e.printStackTrace();
+                throw rethrow(e);
             }
             ReverseGeocode reversegeocode = new ReverseGeocode();
             // Stored under the id built from key, latitude and longitude, so a later lookup for
