@@ -124,7 +124,7 @@ public class CursorAdapter<T extends Identifiable> extends BaseAdapter {
      *
      * @param newCursor The new cursor to be used
      */
-    public final void changeCursor(ModelCursor<T> newCursor) {
+    public void changeCursor(ModelCursor<T> newCursor) {
         // Passing the current cursor is a no-op. Otherwise the old cursor is unregistered and
         // closed before the swap.
         if (newCursor != cursor) {

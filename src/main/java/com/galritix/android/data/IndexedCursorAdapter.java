@@ -12,14 +12,22 @@ import com.galritix.android.worker.WorkerConnection;
 public final class IndexedCursorAdapter<T extends Identifiable> extends CursorAdapter<T> implements SectionIndexer {
 
     private AlphabetIndexer<T> indexer;
+    private String indexColumn;
 
     public IndexedCursorAdapter(Context context, int childLayout,
                                 WorkerConnection loader, ModelCursor<T> cursor, String indexColumn) {
         super(context, childLayout, loader, cursor);
+        this.indexColumn = indexColumn;
         // The leading space is section 0. compareKeys maps empty values to " ", and
-        // getPositionForSection always returns 0 for section 0. The indexer stays bound to this
-        // cursor only.
+        // getPositionForSection always returns 0 for section 0. changeCursor makes the indexer
+        // again for the new cursor.
         indexer = new AlphabetIndexer<>(cursor, indexColumn, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+    }
+
+    @Override
+    public void changeCursor(ModelCursor<T> newCursor) {
+        super.changeCursor(newCursor);
+        indexer = new AlphabetIndexer<>(newCursor, indexColumn, " ABCDEFGHIJKLMNOPQRSTUVWXYZ");
     }
 
     @Override
