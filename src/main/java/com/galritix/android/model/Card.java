@@ -176,6 +176,11 @@ public class Card implements Parcelable {
             && this.id.equals(((Card) obj).id);
   }
 
+  @Override
+  public int hashCode() {
+    return this.id.hashCode();
+  }
+
   /**
    * Counts as named unless both first and last name are empty.
    */

@@ -14,6 +14,7 @@ import com.galritix.android.util.UpgradeClient.UpgradeMessage;
 import com.galritix.mapper.MappingException;
 import com.galritix.mapper.TypeRef;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -56,6 +57,8 @@ public class FullObjectMapperTest {
         assertEquals("https://x/32.png", json.getJSONObject("picture").getString("32"));
         assertEquals(0, json.getJSONArray("website").length());
         assertEquals("Adler", read(Card.class, json.toString()).getLastname());
+        // read again, it is the same card, as a hash set's key too
+        assertEquals(1, new HashSet<>(List.of(card, read(Card.class, json.toString()))).size());
     }
 
     @Test
