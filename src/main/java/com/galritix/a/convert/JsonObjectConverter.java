@@ -76,9 +76,8 @@ public class JsonObjectConverter implements TypeAdapter{
 	    }
 	    catch (JSONException e)
 	    {
-	      // With assertions off, a JSONException is ignored and the entries copied so far are
-	      // returned.
-	      assert (false);
+	      // A member that JSONObject refuses, such as a non-finite number, fails the conversion.
+	      throw new MappingException(e.getMessage());
 	    }
 	    return obj;
 	  }

@@ -25,7 +25,7 @@ import java.util.Map;
 public final class BeanAdapter implements TypeAdapter {
 
     /**
-     * Keyed by canonical class name, so each class is introspected once and its annotated
+     * Keyed by class name, so each class is introspected once and its annotated
      * properties are reused.
      */
     private static final Cache<String, Collection<PropertyInfo>> propertyCache;
@@ -92,7 +92,7 @@ public final class BeanAdapter implements TypeAdapter {
 
     private static Collection<PropertyInfo> getProperties(Class<?> clazz) {
 
-        Collection<PropertyInfo> result = propertyCache.get(clazz.getCanonicalName());
+        Collection<PropertyInfo> result = propertyCache.get(clazz.getName());
 
         if (result == null) {
 
@@ -115,10 +115,10 @@ public final class BeanAdapter implements TypeAdapter {
                 // Getters are get- or is-prefixed with no parameters. Setters are set-prefixed
                 // with one parameter and a void return. A bare get, is or set leaves an empty name
                 // and is skipped.
-                if (methodName.matches("get.*") && parameterCount == 0 && returnType != Void.class) {
+                if (methodName.matches("get.*") && parameterCount == 0 && returnType != Void.TYPE) {
                     fieldName = methodName.substring(3);
                     isGetter = true;
-                } else if (methodName.matches("is.*") && parameterCount == 0 && returnType != Void.class) {
+                } else if (methodName.matches("is.*") && parameterCount == 0 && returnType != Void.TYPE) {
                     fieldName = methodName.substring(2);
                     isGetter = true;
                 } else if (methodName.matches("set.*") && parameterCount == 1 && returnType == Void.TYPE) {
@@ -166,7 +166,7 @@ public final class BeanAdapter implements TypeAdapter {
                 }
             }
             
-            propertyCache.put(clazz.getCanonicalName(), result);
+            propertyCache.put(clazz.getName(), result);
         }
         return result;
     }
