@@ -11,7 +11,6 @@ import com.galritix.android.util.IoUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,9 +44,9 @@ public final class BitmapCache {
      *
      * @param url The cache key
      * @return The bitmap, or null if it doesn't exist
-     * @throws FileNotFoundException If the cache file exists but can't be opened
+     * @throws IOException If the cache file exists but can't be read
      */
-    public synchronized Bitmap get(String url) throws FileNotFoundException {
+    public synchronized Bitmap get(String url) throws IOException {
         // put derives the key the same way, so both tiers share one key per URL.
         String key = CacheKeyUtils.toCacheKey(url);
         CachedBytes inMemoryCache = memoryCache.get(key);
@@ -68,8 +67,13 @@ public final class BitmapCache {
             File bitmapFile = fileFor(key);
 
             if (bitmapFile.exists()) {
-                Bitmap bitmap = BitmapFactory
-                        .decodeStream(new FileInputStream(bitmapFile));
+                InputStream fileStream = new FileInputStream(bitmapFile);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(fileStream);
+                } finally {
+                    fileStream.close();
+                }
 
                 if (bitmap == null) {
                     deleteFile(key);

@@ -1,6 +1,7 @@
 package com.galritix.android.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import com.galritix.android.worker.WorkerConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,17 @@ public class ImageLoaderTest {
         ImageLoader.weakBitmaps.clear();
         ImageLoader.getCache().clearMemory();
         assertEquals(100, load(offline).getWidth());
+        assertFalse("the cache file is closed again", heldOpen(new File(App.getInstance().getCacheDir(),
+                CacheKeyUtils.toCacheKey(offline))));
+    }
+
+    /** Whether this process holds the file open. */
+    private static boolean heldOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (file.getCanonicalFile().equals(fd.getCanonicalFile()))
+                return true;
+        }
+        return false;
     }
 
     @Test
