@@ -39,8 +39,8 @@ final class ConnectionRequestsCallback
     ResultCallback localJSONOpt = this.callback;
     try
     {
-      // If this key, or a connected entry's user id, is missing, the catch below ends the call
-      // with neither onResult nor onError.
+      // If this key, or a connected entry's user id, is missing, the catch below hands the error
+      // to onError.
       JSONObject reqsObj = localJSONObject.getJSONObject("connection_requests");
       List reqsList = new ArrayList();
       ArrayList connList = new ArrayList();
@@ -61,6 +61,7 @@ final class ConnectionRequestsCallback
     }
     catch (JSONException localJSONException)
     {
+      localJSONOpt.onError(localJSONException);
     }
   }
 
