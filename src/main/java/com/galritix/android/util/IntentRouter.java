@@ -46,6 +46,8 @@ public final class IntentRouter implements ActivityResultListener, ResultHost {
                     // skip requests that no activity can handle
                 }
             }
+            // Replayed once; a later parent does not start them again.
+            this.pendingIntents.clear();
         }
     }
 
