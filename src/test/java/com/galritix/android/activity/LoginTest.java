@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.galritix.android.App;
 import com.galritix.android.Host;
 import com.galritix.android.auth.AuthManager;
+import com.galritix.android.view.button.Button;
 import com.galritix.android.view.anim.ShakeAnimation;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +67,27 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         // the spinner stops, so the user can try again
         assertTrue(login.submitButton.isClickable());
+    }
+
+    @Test
+    public void spinnerStopsAndStartsWhileTheButtonIsHidden() {
+        Button button = Robolectric.buildActivity(LoginActivity.class).setup().get().submitButton;
+        String label = button.getText().toString();
+        // a load that showed the spinner ends while the button is hidden
+        button.setLoading(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals("", button.getText().toString());
+        button.setVisibility(View.GONE);
+        button.setLoading(false);
+        button.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(label, button.getText().toString());
+        assertTrue(button.isClickable());
+        // a load begun while hidden starts once the button shows again
+        button.setVisibility(View.GONE);
+        button.setLoading(true);
+        button.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(button.isClickable());
     }
 }

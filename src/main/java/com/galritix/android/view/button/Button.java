@@ -112,7 +112,7 @@ public class Button extends android.widget.Button implements Handler.Callback {
 		if (pressed)
 			skin.setState(ButtonState.PRESSED);
 		else
-			skin.setState(ButtonState.NEUTRAL);
+			skin.setState(isEnabled() ? ButtonState.NEUTRAL : ButtonState.DISABLED);
 		
 		refreshSkin();
 	}
@@ -154,8 +154,8 @@ public class Button extends android.widget.Button implements Handler.Callback {
 
 	public final void setLoading(boolean showing) {
 		loading = showing;
-		// A hidden button only records the flag here.
-		if (!isShown())
+		// A hidden button only records a start here; onLayout starts it once shown.
+		if (showing && !isShown())
 			return;
 
 		if (showing)
@@ -170,6 +170,7 @@ public class Button extends android.widget.Button implements Handler.Callback {
 			// Label, icon, padding and size are restored only if the spinner had replaced them.
 			if (progressStarted) {
 				progressDrawable.stop();
+				progressStarted = false;
 				setText(savedText);
 				setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
 				setPadding(savedPadding[0], savedPadding[1], savedPadding[2], savedPadding[3]);
