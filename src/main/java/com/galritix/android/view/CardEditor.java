@@ -101,7 +101,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 	
 	static void pickGalleryImage(CardEditor editor)
 	{
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.putExtra("return-data", false);
 		
 		if (editor.listener != null)
@@ -226,7 +226,14 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 			{
 				// Text fields are filled first, and the contact photo is decoded later on the
 				// loader. Any failure stops the import, but what setForm already applied stays.
-				this.setForm(ContactUtils.loadCardEditForm(getContext(), data.getData()));
+				CardEditForm contact = ContactUtils.loadCardEditForm(getContext(), data.getData());
+				// The contact fills the card being edited: its user and id stay.
+				if (this.form != null)
+				{
+					contact.setUserId(this.form.getUserId());
+					contact.setCardId(this.form.getCardId());
+				}
+				this.setForm(contact);
 
 				byte[] bytes = ContactUtils.loadPhoto(getContext(), data.getData());
 
@@ -288,7 +295,8 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 		List<ServiceCredentials> socials = this.socialAdapter.getValues();
 		form.setServiceCredentials(socials);
 		
-		// photo is null when the picture came from a URL, so the form is not sent old bytes.
+		// photo is null when the picture came from a URL or there is none, so the form is not
+		// sent old bytes.
 		form.setPhoto(photo);
 		
 		List<ValidationError> errors = this.form.validate();
@@ -393,6 +401,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 		else
 		{
 			hasPhoto = false;
+			photo = null;
 			pictureFrame.showPlaceholder();
 		}
 	}

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,14 +103,10 @@ public class EditCardActivityTest {
 		assertEquals(ServiceSelectActivity.class.getName(), service.intent.getComponent().getClassName());
 		((EditText) social.getChildAt(1)).setText("edda");
 
-		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		File file = File.createTempFile("photo", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		IntentForResult photo = answer(activity.findViewById(R.id.editor_thumb), new Intent().setData(Uri.fromFile(file)));
+		IntentForResult photo = answer(activity.findViewById(R.id.editor_thumb), redPhoto());
 		assertEquals(Intent.ACTION_PICK, photo.intent.getAction());
+		// the phone's own photos, not only the system's
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo.intent.getData());
 		assertTrue(Host.runUntil(this::showsPickedPhoto));
 
 		save();
@@ -153,12 +150,18 @@ public class EditCardActivityTest {
 	}
 
 	@Test
-	public void aNewCardIsFilledFromAPhoneContact() {
+	public void aNewCardIsFilledFromAPhoneContact() throws Exception {
 		PhoneContacts phone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 		phone.rows.add(row(StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Carla"));
 		phone.rows.get(0).put(StructuredName.FAMILY_NAME, "Contact");
 		phone.rows.add(row(Email.CONTENT_ITEM_TYPE, Email.ADDRESS, "carla@phone.example"));
 		activity = Robolectric.buildActivity(EditCardActivity.class).setup().get();
+		assertTrue(Host.runUntil(() -> text(R.id.editor_firstname).getText().toString().equals("Eddie")));
+		// a photo picked first (the new card's picture has the menu) goes when the contact comes
+		activity.findViewById(R.id.editor_thumb).performClick();
+		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, redPhoto());
+		assertTrue(Host.runUntil(this::showsPickedPhoto));
 		IntentForResult pick = answer(activity.findViewById(R.id.edit_loadFromContacts),
 				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.intent.getData());
@@ -166,6 +169,11 @@ public class EditCardActivityTest {
 		assertEquals("Contact", text(R.id.editor_lastname).getText().toString());
 		ViewGroup emails = (ViewGroup) activity.findViewById(R.id.editor_emails);
 		assertEquals("carla@phone.example", ((EditText) ((ViewGroup) emails.getChildAt(0)).getChildAt(0)).getText().toString());
+		save();
+		assertTrue(Host.runUntil(activity::isFinishing));
+		JSONObject card = Sessions.post("user/me", new JSONObject()).getJSONObject("user").getJSONArray("cards").getJSONObject(1);
+		assertEquals("Carla", card.getString("firstname"));
+		assertFalse("the contact has no photo", card.getJSONObject("picture").getString("100").endsWith(".jpg"));
 	}
 
 	private static ContentValues row(String mimeType, String column, String value) {
@@ -173,6 +181,17 @@ public class EditCardActivityTest {
 		row.put(ContactsContract.Data.MIMETYPE, mimeType);
 		row.put(column, value);
 		return row;
+	}
+
+	/** The gallery's answer: a red photo. */
+	private static Intent redPhoto() throws Exception {
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		File file = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return new Intent().setData(Uri.fromFile(file));
 	}
 
 	/** Whether the editor's picture shows the red photo picked. */
