@@ -65,6 +65,7 @@ public class PictureFrame extends FrameLayout {
      */
     public final void setImageUrl(TaskScheduler taskScheduler, String imageUrl) {
         avatar.setImageDrawable(getResources().getDrawable(R.drawable.avatar_empty));
+        this.image = null;
 
         if (imageUrl != null) {
             taskScheduler.cancel(requestId);
@@ -82,6 +83,8 @@ public class PictureFrame extends FrameLayout {
         avatar.setImageDrawable(getResources().getDrawable(R.drawable.avatar_empty));
         this.image = image;
         this.imageTask = taskScheduler;
+        // The placeholder now shows, so the image loads again even where its URL is unchanged.
+        this.imageUrl = null;
         loadImage();
     }
 
