@@ -87,8 +87,8 @@ public class CardGallery extends StateView implements Handler.Callback, AdapterV
 	}
 	
 	/**
-	 * null shows the spinner and detaches the adapter. The adapter is created once, with the
-	 * observer and flip setting attached, then only fed new items. A pending message 0 is
+	 * null shows the spinner and drops the adapter. The adapter is created when there is none,
+	 * with the observer and flip setting attached, then only fed new items. A pending message 0 is
 	 * cancelled first. Dots appear only for two or more cards.
 	 */
 	public final void setCards(final WorkerConnection connection, List<UserCardPair> cards)
@@ -105,6 +105,7 @@ public class CardGallery extends StateView implements Handler.Callback, AdapterV
 		if (cards == null)
 		{
 			this.gallery.setAdapter(null);
+			this.adapter = null;
 		}
 		else
 		{
