@@ -35,6 +35,9 @@ public class LinearLayoutListView extends LinearLayout {
     public final void setAdapter(ListAdapter adapter) {
         this.removeAllViews();
         this.itemIds.clear();
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(observer);
         refreshViews();
