@@ -31,7 +31,7 @@ public final class EmailField extends TextInputItem {
 	@Override
 	protected void notifyEmptyChanged(boolean nowEmpty) {
 		super.notifyEmptyChanged(nowEmpty);
-		if (!nowEmpty)
-			setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_email_gray_active, 0, 0, 0);
+		setCompoundDrawablesWithIntrinsicBounds(nowEmpty ? R.drawable.icon_email_gray_inactive
+				: R.drawable.icon_email_gray_active, 0, 0, 0);
 	}
 }
