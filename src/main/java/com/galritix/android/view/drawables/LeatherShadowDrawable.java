@@ -81,7 +81,8 @@ public final class LeatherShadowDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -1;
+        // PixelFormat.TRANSLUCENT: the masked edges let what is behind show through.
+        return -3;
     }
 
     public final void setAlpha(int alpha) {

@@ -28,8 +28,6 @@ public final class SharedShadowDrawable extends Drawable {
 
     private SharedShadowDrawable() {
         this.state = new ShadowDrawableState();
-        // The first instance leaves the shared shadow's bounds unset, so it draws nothing until a
-        // later obtainInstance sizes it to the display.
         sharedStateRef = new WeakReference<>(this.state);
     }
 
@@ -39,7 +37,8 @@ public final class SharedShadowDrawable extends Drawable {
             // Reuses the live state and sizes its shadow to the display.
             return (SharedShadowDrawable) sharedState.newDrawable(App.getInstance().getResources());
         }
-        return new SharedShadowDrawable();
+        // A new state's shadow is sized to the display in the same way.
+        return (SharedShadowDrawable) new SharedShadowDrawable().state.newDrawable(App.getInstance().getResources());
     }
 
     public final void draw(Canvas canvas) {
@@ -48,7 +47,8 @@ public final class SharedShadowDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -1;
+        // PixelFormat.TRANSLUCENT: the masked edges let what is behind show through.
+        return -3;
     }
 
     public final void setAlpha(int alpha) {
