@@ -14,8 +14,9 @@ import com.galritix.android.worker.BusyListener;
 import com.galritix.android.worker.WorkerConnection;
 
 /**
- * Base for screens. It owns a WorkerConnection bound from onStart to onStop, checks the login on
- * create and resume, and shows a spinner overlay while the worker is busy.
+ * Base for screens. It owns a WorkerConnection bound from onStart to onStop, released on pause and
+ * resumed on resume; it checks the login on create and resume, and shows a spinner overlay while
+ * the worker is busy.
  */
 public abstract class BaseActivity extends Activity implements BusyListener {
 
@@ -51,6 +52,8 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 		applyBackground();
 		App.getInstance().getSettingsStore().trackPage(this);
 		App.getInstance().getUpgradeClient().checkForUpgrades(this);
+		// Answers that came while the screen was paused arrive now.
+		workerManager.resumeService();
 	}
 	
 	private void checkLogin() {

@@ -23,6 +23,7 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 
 	private LinkedList<Integer> pendingIds = new LinkedList<Integer>();
 	private HashMap<Integer, TaskProvider> pendingTasks = new HashMap<Integer, TaskProvider>();
+	private LinkedList<TaskRequest> heldResults = new LinkedList<TaskRequest>();
 
 	public final synchronized void bind(Context context) {
 		if (!bound) {
@@ -48,6 +49,24 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 			clearPending();
 			binder.service.detachClient(this);
 		}
+	}
+
+	/**
+	 * Hands on the results of requests that finished while the service was released.
+	 */
+	public final void resumeService() {
+		while (!heldResults.isEmpty()) {
+			TaskRequest request = heldResults.removeFirst();
+			if (request.error != null) {
+				request.task.onFailure(request.error);
+			} else {
+				request.task.onSuccess(request.result);
+			}
+		}
+	}
+
+	final void holdResult(TaskRequest request) {
+		heldResults.add(request);
 	}
 
 	@Override

@@ -23,9 +23,10 @@ final class WorkerHandler extends Handler implements Runnable {
 		if (!service.isCancelled(request.id)) {
 			switch (msg.what) {
 			// 1: finished; deliver onSuccess or onFailure on this thread, then clear the client's
-			// busy tracking. A client that detached since gets nothing.
+			// busy tracking. A client that detached since gets it when it resumes.
 			case 1:
 				if (!service.completeTask(request.id)) {
+					request.connection.holdResult(request);
 					break;
 				}
 				if (request.error != null) {

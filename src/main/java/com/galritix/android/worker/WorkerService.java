@@ -11,7 +11,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 /**
  * Runs tasks on three worker threads. A request id in pendingIds means "still wanted"; once it is
  * removed, the result is discarded. Its value is the client the result goes to, or null once that
- * client has detached: the work is still done, but the result is dropped.
+ * client has detached: the work is still done, and the client gets the result when it resumes.
  */
 public class WorkerService extends Service {
 	private final IBinder binder = new WorkerBinder(this);
@@ -79,7 +79,7 @@ public class WorkerService extends Service {
 	}
 
 	public final synchronized void detachClient(WorkerConnection connection) {
-		// Only requests made so far; the client may schedule again and get those results.
+		// Only requests made so far; the client may schedule again and get those results at once.
 		for (Map.Entry<Integer, WorkerConnection> entry : pendingIds.entrySet()) {
 			if (entry.getValue() == connection) {
 				entry.setValue(null);
@@ -96,7 +96,7 @@ public class WorkerService extends Service {
 		return !pendingIds.containsKey(requestId);
 	}
 
-	// False when the request's client has detached.
+	// False when the request's client has detached, which then holds the result until it resumes.
 	final synchronized boolean completeTask(int requestId) {
 		return pendingIds.remove(requestId) != null;
 	}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -89,5 +90,19 @@ public class LoginTest {
         button.setVisibility(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertFalse(button.isClickable());
+    }
+
+    @Test
+    public void loginUnderWayWhilePausedLandsOnResume() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        login.usernameField.setText("anna");
+        login.passwordField.setText("anna-pass1");
+        login.submitButton.performClick();
+        controller.pause();
+        Host.runFor(1000);
+        assertFalse(login.isFinishing());
+        controller.resume();
+        assertTrue(Host.runUntil(login::isFinishing));
     }
 }

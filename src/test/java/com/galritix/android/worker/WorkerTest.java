@@ -62,7 +62,7 @@ public class WorkerTest {
 	}
 
 	@Test
-	public void pausedClientGetsNoResultsOfEarlierRequests() {
+	public void pausedClientGetsResultsOfEarlierRequestsOnResume() {
 		WorkerConnection worker = bound();
 		Step before = new Step();
 		worker.schedule(before);
@@ -73,6 +73,8 @@ public class WorkerTest {
 		assertTrue(Host.runUntil(() -> after.outcome != null && before.executed));
 		Host.runFor(100);
 		assertNull(before.outcome);
+		worker.resumeService();
+		assertEquals("done", before.outcome);
 	}
 
 	@Test
