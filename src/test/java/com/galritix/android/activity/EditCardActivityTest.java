@@ -28,9 +28,11 @@ import com.galritix.android.Host;
 import com.galritix.android.R;
 import com.galritix.android.Sessions;
 import com.galritix.android.model.User;
+import com.galritix.android.view.drawables.SharedShadowDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -174,6 +176,18 @@ public class EditCardActivityTest {
 		JSONObject card = Sessions.post("user/me", new JSONObject()).getJSONObject("user").getJSONArray("cards").getJSONObject(1);
 		assertEquals("Carla", card.getString("firstname"));
 		assertFalse("the contact has no photo", card.getJSONObject("picture").getString("100").endsWith(".jpg"));
+	}
+
+	@Test
+	public void theFirstScreenShowsTheLeatherBackground() throws Exception {
+		// as at the app's start, when no screen holds the shared background yet
+		Field shared = SharedShadowDrawable.class.getDeclaredField("sharedStateRef");
+		shared.setAccessible(true);
+		shared.set(null, null);
+		activity = Robolectric.buildActivity(EditCardActivity.class).setup().get();
+		Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		activity.getOuterView().getBackground().draw(new Canvas(drawn));
+		assertTrue(Color.alpha(drawn.getPixel(50, 50)) > 0);
 	}
 
 	private static ContentValues row(String mimeType, String column, String value) {
