@@ -24,6 +24,7 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 	private LinkedList<Integer> pendingIds = new LinkedList<Integer>();
 	private HashMap<Integer, TaskProvider> pendingTasks = new HashMap<Integer, TaskProvider>();
 	private LinkedList<TaskRequest> heldResults = new LinkedList<TaskRequest>();
+	private boolean released = false;
 
 	public final synchronized void bind(Context context) {
 		if (!bound) {
@@ -45,6 +46,7 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 	}
 
 	public final synchronized void releaseService() {
+		released = true;
 		if (binder != null) {
 			clearPending();
 			binder.service.detachClient(this);
@@ -55,6 +57,7 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 	 * Hands on the results of requests that finished while the service was released.
 	 */
 	public final void resumeService() {
+		released = false;
 		while (!heldResults.isEmpty()) {
 			TaskRequest request = heldResults.removeFirst();
 			if (request.error != null) {
@@ -65,8 +68,14 @@ public final class WorkerConnection implements ServiceConnection, TaskScheduler 
 		}
 	}
 
+	/**
+	 * A result of a request made before the last release: held while released, else handed on.
+	 */
 	final void holdResult(TaskRequest request) {
 		heldResults.add(request);
+		if (!released) {
+			resumeService();
+		}
 	}
 
 	@Override

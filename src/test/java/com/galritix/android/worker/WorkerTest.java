@@ -75,6 +75,12 @@ public class WorkerTest {
 		assertNull(before.outcome);
 		worker.resumeService();
 		assertEquals("done", before.outcome);
+		// an answer that comes after a short pause has ended arrives at once
+		Step during = new Step();
+		worker.schedule(during);
+		worker.releaseService();
+		worker.resumeService();
+		assertTrue(Host.runUntil(() -> during.outcome != null));
 	}
 
 	@Test
