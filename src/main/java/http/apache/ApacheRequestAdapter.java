@@ -1,7 +1,6 @@
 package http.apache;
 
-import auth.signing.MessageConsumer;
-import auth.signing.http.Request;
+import oauth.signpost.AbstractOAuthConsumer;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -9,14 +8,14 @@ import org.apache.http.client.methods.HttpUriRequest;
 /**
  * Signing consumer for HttpClient requests.
  */
-public final class ApacheRequestAdapter extends MessageConsumer {
+public final class ApacheRequestAdapter extends AbstractOAuthConsumer {
 
     public ApacheRequestAdapter(String key, String secret) {
         super(key, secret);
     }
 
     @Override
-    protected final Request wrap(Object originalRequest) {
+    protected final oauth.signpost.http.HttpRequest wrap(Object originalRequest) {
         // Anything that is not an HttpClient request is rejected with IllegalArgumentException
         // before wrapping.
         if (!(originalRequest instanceof HttpRequest)) {

@@ -1,9 +1,11 @@
 package http.apache;
 
-import auth.signing.http.Request;
-
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import oauth.signpost.http.HttpRequest;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -11,10 +13,10 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * Exposes an HttpClient request through the signing Request view. Header writes go straight to the
+ * Exposes an HttpClient request through signpost's HttpRequest view. Header writes go straight to the
  * wrapped request.
  */
-public final class ApacheRequestWrapper implements Request {
+public final class ApacheRequestWrapper implements HttpRequest {
 
     private HttpUriRequest request;
     private HttpEntity entity;
@@ -29,13 +31,19 @@ public final class ApacheRequestWrapper implements Request {
     }
 
     @Override
-    public final String getMethod2() {
+    public final String getMethod() {
         return request.getRequestLine().getMethod();
     }
 
     @Override
-    public final String getUrl() {
+    public final String getRequestUrl() {
         return request.getURI().toString();
+    }
+
+    // Only query-string signing changes the URL; requests are signed in the Authorization header.
+    @Override
+    public final void setRequestUrl(String url) {
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -51,6 +59,15 @@ public final class ApacheRequestWrapper implements Request {
     }
 
     @Override
+    public final Map<String, String> getAllHeaders() {
+        Map<String, String> headers = new HashMap<String, String>();
+        for (Header header : request.getAllHeaders()) {
+            headers.put(header.getName(), header.getValue());
+        }
+        return headers;
+    }
+
+    @Override
     public final String getContentType() {
         if (entity != null) {
             Header contentType = entity.getContentType();
@@ -62,7 +79,12 @@ public final class ApacheRequestWrapper implements Request {
     }
 
     @Override
-    public final InputStream getContent() throws IOException {
+    public final InputStream getMessagePayload() throws IOException {
         return entity == null ? null : entity.getContent();
+    }
+
+    @Override
+    public final Object unwrap() {
+        return request;
     }
 }
