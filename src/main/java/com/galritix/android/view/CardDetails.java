@@ -88,26 +88,23 @@ public class CardDetails extends ShadowListView
 				CardDetailsItem tv = newItem();
 				tv.setText(number);
 				tv.setOnClickListener(new CardDetailsMenuClickListener(this));
-				String stripped = number.replace(" ", "");
-				final String dialNumber = stripped;
-				MenuInflater mi = new MenuInflater(getContext());
-				final MenuInflater menuInflater = mi;
-				tv.setOnCreateContextMenuListener(new CardDetailsContextMenu(this, menuInflater, dialNumber));
+				String dialNumber = number.replace(" ", "");
+				tv.setOnCreateContextMenuListener(new CardDetailsContextMenu(this, new MenuInflater(getContext()), dialNumber));
 
 				contactInfo.add(tv);
 			}
 			
 			for (Address address : this.card.getAddresses())
 			{
-				final String s = CacheKeyUtils.normalize(address.getNumberAndStreet());
-				final String s2 = CacheKeyUtils.normalize(address.getZipCode() + " " + address.getCity());
-				final String s3 = CacheKeyUtils.normalize(address.getCountry());
+				final String street = CacheKeyUtils.normalize(address.getNumberAndStreet());
+				final String zipAndCity = CacheKeyUtils.normalize(address.getZipCode() + " " + address.getCity());
+				final String country = CacheKeyUtils.normalize(address.getCountry());
 				// Parts are joined by a newline only when both sides are non-empty. For example,
 				// an empty street with "1000 City" and "Country" gives "1000 City\nCountry", not a
 				// leading blank line.
-				final String menuString = s + (!"".equals(s2) && !"".equals(s) ? "\n" : "")
-						+ s2 + (!"".equals(s3) && !"".equals(s2 + s) ? "\n" : "")
-						+ s3;
+				final String menuString = street + (!"".equals(zipAndCity) && !"".equals(street) ? "\n" : "")
+						+ zipAndCity + (!"".equals(country) && !"".equals(zipAndCity + street) ? "\n" : "")
+						+ country;
 				
 				// The maps query is the same text on one line, e.g. "1000 City, Country".
 				String mapsQuery = menuString.replace("\n", ", ");
@@ -143,8 +140,7 @@ public class CardDetails extends ShadowListView
 				
 				CardDetailsItem tv = newItem();
 				tv.setText(displayedWebsite);
-				final String str = website; 
-				tv.setOnClickListener(new WebsiteClickListener(this, str));
+				tv.setOnClickListener(new WebsiteClickListener(this, website));
 				contactInfo.add(tv);
 			}
 			
@@ -186,8 +182,7 @@ public class CardDetails extends ShadowListView
 				CardDetailsItemReverseGeo tv = (CardDetailsItemReverseGeo) inflater.inflate(R.layout.details_item_geo, null);				
 				tv.reverseGeocode(connection, this.userInfo.getMeetingLocation());
 				tv.setOnClickListener(new CardDetailsClickListener(this));
-				final CardDetailsItemReverseGeo d = tv;
-				where.add(d);
+				where.add(tv);
 			}
 			
 			if (!where.isEmpty())
@@ -223,8 +218,6 @@ public class CardDetails extends ShadowListView
 	
 	private CardDetailsItem newItem()
 	{
-		CardDetailsItem item = (CardDetailsItem) inflater.inflate(R.layout.details_item, null);
-		
-		return item;
+		return (CardDetailsItem) inflater.inflate(R.layout.details_item, null);
 	}
 }

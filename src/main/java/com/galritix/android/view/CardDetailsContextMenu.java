@@ -20,7 +20,7 @@ final class CardDetailsContextMenu implements View.OnCreateContextMenuListener {
 	/**
 	 * Строка, передаваемая действиям меню.
 	 */
-	final String label;
+	final String phoneNumber;
 	
 	/**
 	 * Инфлейтер меню.
@@ -32,12 +32,12 @@ final class CardDetailsContextMenu implements View.OnCreateContextMenuListener {
 	 * 
 	 * @param details объект деталей карты
 	 * @param inflater инфлейтер меню
-	 * @param label строка для действий меню
+	 * @param phoneNumber строка для действий меню
 	 */
-	CardDetailsContextMenu(CardDetails details, MenuInflater inflater, String label) {
+	CardDetailsContextMenu(CardDetails details, MenuInflater inflater, String phoneNumber) {
 		this.details = details;
 		this.inflater = inflater;
-		this.label = label;
+		this.phoneNumber = phoneNumber;
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class CardDetailsContextMenu implements View.OnCreateContextMenuListener {
 		// Inflate before findItem. findItem returns null for an id missing from phone_action_menu,
 		// and the call after it would then throw NullPointerException.
 		inflater.inflate(R.menu.phone_action_menu, menu);
-		// Both listeners get this object and read the details and label from it, which is why
+		// Both listeners get this object and read the details and phoneNumber from it, which is why
 		// those fields are final and package-visible.
 		menu.findItem(R.id.menu_call).setOnMenuItemClickListener(new DialMenuItemListener(this));
 		menu.findItem(R.id.menu_sms).setOnMenuItemClickListener(new SmsMenuItemListener(this));

@@ -1,5 +1,6 @@
 package com.galritix.android.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.galritix.android.view.autoList.item.AddressItemFactory;
 import com.galritix.android.view.autoList.item.CredentialsItemFactory;
 import com.galritix.android.view.autoList.item.HintItemFactory;
 import com.galritix.android.view.autoList.item.RemovableItemFactory;
-import com.galritix.android.view.button.Button;
 import com.galritix.android.worker.FallbackScheduler;
 import com.galritix.android.worker.TaskScheduler;
 
@@ -149,7 +149,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		((Button) findViewById(R.id.edit_loadFromContacts)).setOnClickListener(new CardEditorActionClickListener(this));
+		findViewById(R.id.edit_loadFromContacts).setOnClickListener(new CardEditorActionClickListener(this));
 		
 		pictureFrame = (PictureFrame) findViewById(R.id.editor_thumb);
 		pictureFrame.showPlaceholder();
@@ -209,7 +209,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 50: image picked from the gallery, 51: contact picked
-		if (requestCode == 50 && resultCode == -1)
+		if (requestCode == 50 && resultCode == Activity.RESULT_OK)
 		{
 			Uri uri = data.getData();
 
@@ -218,7 +218,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 				BitmapUtil.loadFromUri(getContext(), loader, uri, new CardEditorPhotoCallback(this));
 			}
 		}
-		else if (requestCode == 51 && resultCode == -1)
+		else if (requestCode == 51 && resultCode == Activity.RESULT_OK)
 		{			
 			App.getInstance().getSettingsStore().trackEvent("mycard", "load from contacts", "");
 			

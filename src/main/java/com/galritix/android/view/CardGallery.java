@@ -7,7 +7,6 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
@@ -141,7 +140,7 @@ public class CardGallery extends StateView implements Handler.Callback, AdapterV
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (this.selectedCard != null)
 		{
-			this.selectedCard.flipToFront((Animation.AnimationListener) null);
+			this.selectedCard.flipToFront(null);
 		}
 		
 		this.dots.setSelectedIndex(position);

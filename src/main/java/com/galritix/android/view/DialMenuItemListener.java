@@ -21,10 +21,10 @@ final class DialMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Intent intent = new Intent("android.intent.action.DIAL");
-        // The label is URL-encoded so characters such as spaces or '#' cannot break the tel: URI.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        // The number is URL-encoded so characters such as spaces or '#' cannot break the tel: URI.
         // A space becomes '+'.
-        intent.setData(Uri.parse("tel:" + URLEncoder.encode(target.label)));
+        intent.setData(Uri.parse("tel:" + URLEncoder.encode(target.phoneNumber)));
         try {
             target.details.getContext().startActivity(intent);
         } catch (ActivityNotFoundException exception) {

@@ -25,19 +25,19 @@ final class FlipAnimationListener implements Animation.AnimationListener {
 	/**
 	 * Анимация, передаваемая слушателю.
 	 */
-	private Rotate3DAnimation flipEndCallback;
+	private Rotate3DAnimation rotation;
 
 	/**
 	 * Создает новый слушатель анимации переворота.
 	 * 
 	 * @param view переворачиваемая карта
 	 * @param listener слушатель конца анимации
-	 * @param flipEndCallback анимация, передаваемая слушателю
+	 * @param rotation анимация, передаваемая слушателю
 	 */
-	FlipAnimationListener(FlippableCardView view, Animation.AnimationListener listener, Rotate3DAnimation flipEndCallback) {
+	FlipAnimationListener(FlippableCardView view, Animation.AnimationListener listener, Rotate3DAnimation rotation) {
 		this.view = view;
 		this.listener = listener;
-		this.flipEndCallback = flipEndCallback;
+		this.rotation = rotation;
 	}
 
 	/**
@@ -60,35 +60,35 @@ final class FlipAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// While flipping is true, this end swaps the faces and starts a further animation.
-		// Otherwise the outer listener receives flipEndCallback, not the animation that just
+		// Otherwise the outer listener receives the flip's rotation, not the animation that just
 		// ended.
 		if ((this.view.flipping)) {
 			// Очищаем ожидающее состояние
 			this.view.clearPending();
 
 			// Определяем скрываемую и показываемую стороны
-			CardContainerView boundView = (this.view.showingFront ? this.view.front : this.view.back);
+			CardContainerView hiddenFace = (this.view.showingFront ? this.view.front : this.view.back);
 			// Both faces are chosen from showingFront before it is toggled below; toggling first
 			// would swap their roles.
-			CardContainerView tobeBound = (this.view.showingFront ? this.view.back : this.view.front);			
+			CardContainerView shownFace = (this.view.showingFront ? this.view.back : this.view.front);			
 
 			// Меняем видимость сторон
-			boundView.setVisibility(View.GONE);
-			tobeBound.setVisibility(View.VISIBLE);
-			tobeBound.requestFocus();
+			hiddenFace.setVisibility(View.GONE);
+			shownFace.setVisibility(View.VISIBLE);
+			shownFace.requestFocus();
 			// After the toggle, showingFront names the face now visible, and animateTo below
 			// targets that face.
 			this.view.showingFront = !this.view.showingFront;
 
 			// Сообщаем сторонам о скрытии и показе
-			boundView.getCard().onExit();
+			hiddenFace.getCard().onExit();
 			// The hidden face is notified before the shown one.
-			tobeBound.getCard().onEnter();		
+			shownFace.getCard().onEnter();		
 
 			this.view.animateTo((this.view.showingFront ? this.view.front : this.view.back), this.listener);
 		} else if (this.listener != null) {
 			// Переворот не идет: передаем конец анимации слушателю
-			this.listener.onAnimationEnd(this.flipEndCallback);
+			this.listener.onAnimationEnd(this.rotation);
 		}
 	}
 

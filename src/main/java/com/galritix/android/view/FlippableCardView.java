@@ -85,7 +85,7 @@ public class FlippableCardView extends FrameLayout {
         }
         front.getCard().attach(cardLoader, this);
         front.getCard().bind(userInfo, card);
-        addView(front, -2, -2);
+        addView(front, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         setBackView(new CardContainerView(getContext(), (CardNotesView) inflater.inflate(R.layout.card_notes, null)));
         back.setVisibility(GONE);
@@ -112,7 +112,7 @@ public class FlippableCardView extends FrameLayout {
         if (newBack != null) {
             newBack.getCard().attach(cardLoader, this);
             newBack.getCard().bind(userInfo, card);
-            addView(newBack, -2, -2);
+            addView(newBack, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
     }
 

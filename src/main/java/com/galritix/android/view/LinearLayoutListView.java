@@ -59,7 +59,7 @@ public class LinearLayoutListView extends LinearLayout {
             // Check whether this view needs to be updated
             if (itemId != currentId) {
                 // Remove the view if it is shown at another position
-                int existingIndex = itemIds.indexOf((Long) itemId);
+                int existingIndex = itemIds.indexOf(itemId);
                 if (existingIndex != -1) {
                     removeViewAt(existingIndex);
                     itemIds.remove(existingIndex);
@@ -75,7 +75,7 @@ public class LinearLayoutListView extends LinearLayout {
                     new LinearLayout.LayoutParams(view.getLayoutParams());
 
                 addView(view, i, params);
-                itemIds.add(i, (Long) itemId);
+                itemIds.add(i, itemId);
             }
         }
 

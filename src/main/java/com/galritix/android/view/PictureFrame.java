@@ -26,7 +26,7 @@ public class PictureFrame extends FrameLayout {
     private RoundImageView avatar;
     private ImageView frame;
 
-    private TaskScheduler imageTask;
+    private TaskScheduler imageScheduler;
     private int requestId = -1;
 
     private MultiResolutionImage image = null;
@@ -82,7 +82,7 @@ public class PictureFrame extends FrameLayout {
     public final void setImage(TaskScheduler taskScheduler, MultiResolutionImage image) {
         avatar.setImageDrawable(getResources().getDrawable(R.drawable.avatar_empty));
         this.image = image;
-        this.imageTask = taskScheduler;
+        this.imageScheduler = taskScheduler;
         // The placeholder now shows, so the image loads again even where its URL is unchanged.
         this.imageUrl = null;
         loadImage();
@@ -96,9 +96,9 @@ public class PictureFrame extends FrameLayout {
             int width = avatar.getWidth();
             String url = image.getUrl(width);
             if (url != null && !url.equals(imageUrl)) {
-                imageTask.cancel(requestId);
+                imageScheduler.cancel(requestId);
                 imageUrl = url;
-                requestId = ImageLoader.displayInto(imageTask, url, avatar);
+                requestId = ImageLoader.displayInto(imageScheduler, url, avatar);
             }
         }
     }

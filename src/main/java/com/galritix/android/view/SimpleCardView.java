@@ -26,7 +26,7 @@ public class SimpleCardView extends LinearLayout {
         // The card layout must inflate to a CardFrontView. The container fixes it to card size.
         cardView = (CardFrontView) inflater.inflate(R.layout.card, null);
         CardContainerView container = new CardContainerView(getContext(), cardView);
-        addView(container, -2, -2);
+        addView(container, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public final void bind(WorkerConnection imageWorkerConnection, UserInfo userInfo, Card card) {

@@ -20,7 +20,7 @@ final class SmsMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + URLEncoder.encode(target.label)));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + URLEncoder.encode(target.phoneNumber)));
         try {
             target.details.getContext().startActivity(intent);
         } catch (ActivityNotFoundException exception) {

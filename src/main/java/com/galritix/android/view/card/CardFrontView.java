@@ -46,10 +46,10 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
 
     private UserInfo userInfo = null;
     /**
-     * Despite the name, true means there is nothing left to bind. It starts true, bind() clears
+     * True when there is nothing left to bind. It starts true, bind() clears
      * it, and bindCard() sets it again once it has run.
      */
-    private boolean dirty = true;
+    private boolean upToDate = true;
 
     /**
      * Ids of image loads still in flight for this view. They are cancelled before rebinding so an
@@ -82,7 +82,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
      * be inflated. It is called from all three places, so whichever comes last does the work.
      */
     private void bindCard() {
-        if (dirty || imageLoader == null)
+        if (upToDate || imageLoader == null)
             return;
 
         unloadImages(imageLoader);
@@ -131,7 +131,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
         // Icons go two per row, at most four. A row is added to the table only when the next one
         // starts, so at index 4 the second row is flushed before the break and the fresh empty row
         // is dropped below.
-        serviceLoop: for (Service service : card.getServices()) {
+        for (Service service : card.getServices()) {
             if (index % 2 == 0) {
                 if (currentRow != null) {
                     servicesTable.addView(currentRow);
@@ -140,7 +140,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
             }
 
             if (index >= 4) {
-                break serviceLoop;
+                break;
             }
 
             ImageView serviceImage = new ImageView(context);
@@ -155,7 +155,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
             servicesTable.addView(currentRow);
         }
 
-        dirty = true;
+        upToDate = true;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
         unloadImages(imageLoader);
         this.card = card;
         this.userInfo = userInfo;
-        dirty = false;
+        upToDate = false;
         bindCard();
     }
 
@@ -175,7 +175,7 @@ public class CardFrontView extends RelativeLayout implements CardSideView {
             loader.cancel(request);
         }
         pendingRequests.clear();
-        dirty = false;
+        upToDate = false;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class CardMapView extends StateView implements CardSideView {
     /**
      * Index of the spinner state, shown from construction until the map bitmap arrives.
      */
-    private int markerIndex;
+    private int spinnerState;
 
     private WorkerConnection loader;
     FlippableCardView flipView;
@@ -63,9 +63,9 @@ public final class CardMapView extends StateView implements CardSideView {
         FrameLayout.LayoutParams spinnerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         spinnerLayoutParams.gravity = Gravity.CENTER;
         spinner.setLayoutParams(spinnerLayoutParams);
-        markerIndex = addState(spinner);
+        spinnerState = addState(spinner);
 
-        showState(markerIndex);
+        showState(spinnerState);
     }
 
     @Override

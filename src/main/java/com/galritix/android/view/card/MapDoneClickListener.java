@@ -1,7 +1,6 @@
 package com.galritix.android.view.card;
 
 import android.view.View;
-import android.view.animation.Animation;
 
 /**
  * Done on the map side only flips back to the front; nothing is saved.
@@ -15,6 +14,6 @@ final class MapDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        mapView.flipView.flipToFront((Animation.AnimationListener) null);
+        mapView.flipView.flipToFront(null);
     }
 }

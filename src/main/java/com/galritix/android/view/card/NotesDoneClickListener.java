@@ -1,7 +1,6 @@
 package com.galritix.android.view.card;
 
 import android.view.View;
-import android.view.animation.Animation;
 
 final class NotesDoneClickListener implements View.OnClickListener {
     private CardNotesView notesView;
@@ -15,7 +14,7 @@ final class NotesDoneClickListener implements View.OnClickListener {
         // Unchanged notes flip straight back. Otherwise the button shows loading until
         // NotesSaveCallback reports, and it flips only on success.
         if (notesView.saved) {
-            notesView.flipView.flipToFront((Animation.AnimationListener) null);
+            notesView.flipView.flipToFront(null);
         } else {
             notesView.doneButton.setLoading(true);
             notesView.saveNotes();

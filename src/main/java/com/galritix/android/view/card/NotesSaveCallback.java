@@ -2,7 +2,6 @@ package com.galritix.android.view.card;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.galritix.android.R;
@@ -32,7 +31,7 @@ final class NotesSaveCallback implements JsonResponseHandler {
         notesView.saved = true;
         notesView.doneButton.setLoading(false);
         Users.getInstance().loadItem(notesView.loader, notesView.userInfo.getId(), true, null);
-        notesView.flipView.flipToFront((Animation.AnimationListener) null);
+        notesView.flipView.flipToFront(null);
     }
 
     @Override
