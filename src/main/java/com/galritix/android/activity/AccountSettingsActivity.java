@@ -18,7 +18,6 @@ import com.galritix.android.model.ValidationError;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.util.BitmapUtil;
 import com.galritix.android.util.EditTextBinder;
-import com.galritix.android.util.EditTextBinder2;
 import com.galritix.android.view.PictureFrame;
 import com.galritix.android.view.TitleBar;
 import com.galritix.android.view.button.Button;
@@ -62,7 +61,7 @@ public class AccountSettingsActivity extends BaseActivity {
 	private boolean loaded = false;
 	private TitleBar titleBar;
 	
-	ArrayList<EditTextBinder2> errorViews = new ArrayList<EditTextBinder2>();
+	ArrayList<EditTextBinder> errorViews = new ArrayList<EditTextBinder>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -32,7 +32,6 @@ import com.galritix.android.model.ValidationError;
 import com.galritix.android.model.access.Users;
 import com.galritix.android.util.CacheKeyUtils;
 import com.galritix.android.util.EditTextBinder;
-import com.galritix.android.util.EditTextBinder2;
 import com.galritix.android.view.CardGallery;
 import com.galritix.android.view.FlippableCardView;
 import com.galritix.android.view.LinearLayoutListView;
@@ -116,7 +115,7 @@ public class ShareActivity
 
 	boolean firstRun = true;
 
-	ArrayList<EditTextBinder2> emailHighlights = new ArrayList<EditTextBinder2>();
+	ArrayList<EditTextBinder> emailHighlights = new ArrayList<EditTextBinder>();
 
 	boolean overscrollEnabled = true;
 

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 final class TextChangeListener implements TextWatcher {
 
-    private EditTextBinder2 target;
+    private EditTextBinder target;
 
-    TextChangeListener(EditTextBinder2 target) {
+    TextChangeListener(EditTextBinder target) {
         this.target = target;
     }
 

@@ -28,7 +28,6 @@ import com.galritix.android.util.BitmapUtil;
 import com.galritix.android.util.CacheKeyUtils;
 import com.galritix.android.util.ContactUtils;
 import com.galritix.android.util.EditTextBinder;
-import com.galritix.android.util.EditTextBinder2;
 import com.galritix.android.util.IntentRouter;
 import com.galritix.android.util.ResultHost;
 import com.galritix.android.view.autoList.ItemAdapter;
@@ -79,7 +78,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 	private ItemAdapter<String> phoneAdapter;
 	private ItemAdapter<ServiceCredentials> socialAdapter;
 	
-	private LinkedList<EditTextBinder2> errorViews = new LinkedList<EditTextBinder2>();
+	private LinkedList<EditTextBinder> errorViews = new LinkedList<EditTextBinder>();
 	
 	/**
 	 * Does nothing until a listener is set; a missing picker app is ignored.
