@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.galritix.android.view.drawables.BottomLineDrawable2;
+import com.galritix.android.view.drawables.ShadedBottomLineDrawable;
 
 /**
  * Section header text with a line drawn under it.
@@ -13,6 +13,6 @@ public class CardDetailsHeader extends TextView
 {
 	public CardDetailsHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setBackgroundDrawable(new BottomLineDrawable2());
+		setBackgroundDrawable(new ShadedBottomLineDrawable());
 	}
 }

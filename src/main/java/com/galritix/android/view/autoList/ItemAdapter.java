@@ -14,7 +14,7 @@ import java.util.List;
  * when there are no values.
  */
 public final class ItemAdapter<T> extends BaseAdapter {
-   LinkedList<ListItem<T>> items = new LinkedList();
+   LinkedList<ListItem<T>> items = new LinkedList<>();
    // The trailing empty item that accepts new input; it is left out of getValues().
    ListItem<T> tailItem;
    private ItemFactory<T> factory;
@@ -31,7 +31,7 @@ public final class ItemAdapter<T> extends BaseAdapter {
    public final void appendItem() {
       // The tail is reassigned before the listener is attached. A report fired during setListener
       // would compare against the new item.
-      ListItem item = (ListItem)this.factory.create();
+      ListItem<T> item = this.factory.create();
       this.tailItem = item;
       item.setListener(this.itemListener);
       this.items.add(item);
@@ -39,11 +39,11 @@ public final class ItemAdapter<T> extends BaseAdapter {
    }
 
    public final List<T> getValues() {
-      ArrayList values = new ArrayList();
-      Iterator iterator = this.items.iterator();
+      ArrayList<T> values = new ArrayList<>();
+      Iterator<ListItem<T>> iterator = this.items.iterator();
 
       while(iterator.hasNext()) {
-         ListItem item = (ListItem)iterator.next();
+         ListItem<T> item = iterator.next();
          // The tail is skipped, so getValues on a freshly reset adapter returns an empty list.
          if(item != this.tailItem) {
             values.add(item.getValue());
@@ -79,12 +79,12 @@ public final class ItemAdapter<T> extends BaseAdapter {
    }
 
    public final long getItemId(int position) {
-      return ((ListItem)this.items.get(position)).getItemId();
+      return this.items.get(position).getItemId();
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {
       // convertView is ignored, because each row owns a single view instance.
-      return ((ListItem)this.items.get(position)).getView();
+      return this.items.get(position).getView();
    }
 
    public final void setFocusListener(View.OnFocusChangeListener listener) {
@@ -92,10 +92,10 @@ public final class ItemAdapter<T> extends BaseAdapter {
    }
 
    public final void setEditable(boolean editable) {
-      Iterator iterator = this.items.iterator();
+      Iterator<ListItem<T>> iterator = this.items.iterator();
 
       while(iterator.hasNext()) {
-         ListItem item = (ListItem)iterator.next();
+         ListItem<T> item = iterator.next();
          item.setEditable(editable);
       }
 

@@ -36,16 +36,16 @@ final class BlueButtonStyle implements ColoredButtonStyle {
 		return 0xff98def8;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xffffffff;
 	}
 
-	public final int getTextColor() {
-		// Alpha byte 0x80 is 128 of 255, so the text is drawn about half transparent.
+	public final int getShadowColor() {
+		// Alpha byte 0x80 is 128 of 255, so the shadow is drawn about half transparent.
 		return 0x805b6471;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return DisplayUtil.dpToPx(1);
 	}
 }

@@ -118,25 +118,24 @@ public class Button extends android.widget.Button implements Handler.Callback {
 	}
 	
 	private void refreshSkin() {
-		// A null drawable from the skin removes the background. The skin's fill colour colours the
-		// label and its text colour the shadow, both alpha-scaled; the stroke width is the
-		// shadow's y offset.
+		// A null drawable from the skin removes the background. The label and its shadow take the
+		// skin's colours, both alpha-scaled.
 		setBackgroundDrawable(skin.createDrawable(getContext()));
-		final int fillColor = skin.getFillColor();
-		setTextColor(withAlpha(fillColor));
 		final int textColor = skin.getTextColor();
-		setShadowLayer(1, 0, skin.getStrokeWidth(), withAlpha(textColor));
+		setTextColor(withAlpha(textColor));
+		final int shadowColor = skin.getShadowColor();
+		setShadowLayer(1, 0, skin.getShadowOffset(), withAlpha(shadowColor));
 		final int[] padding = skin.getPadding();
 		// Null padding leaves the current padding untouched.
 		if (padding != null)
 			setPadding(padding[0], padding[1], padding[2], padding[3]);
 	}
 	
-	private int withAlpha(int textColor) {
+	private int withAlpha(int color) {
 		// Multiplies the colour's own alpha by the button alpha: 0xFF with 0x80 gives 0x80; 0x80
 		// with 0x80 gives 0x40.
-		int alphaPart = (int) ((textColor >>> 24) / 255f * alpha);
-		return (alphaPart << 24) | (0x00FFFFFF & textColor);
+		int alphaPart = (int) ((color >>> 24) / 255f * alpha);
+		return (alphaPart << 24) | (0x00FFFFFF & color);
 	}
 
 	public final void setIcon(int resId) {

@@ -7,16 +7,16 @@ public interface ButtonStyle {
 
 	Drawable createDrawable(Context context);
 
-	void setState(ButtonState buttonstate);
+	void setState(ButtonState state);
 
 	/**
 	 * May return null. Non-null results here have four entries.
 	 */
 	int[] getPadding();
 
-	int getFillColor();
-
 	int getTextColor();
 
-	int getStrokeWidth();
+	int getShadowColor();
+
+	int getShadowOffset();
 }

@@ -12,22 +12,22 @@ public final class CardButtonSkin implements ButtonStyle {
 	private ButtonStyle current = new OutlineButtonSkin();
 	
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
-		return current.getStrokeWidth();
-	}
-
-	@Override
-	public int getFillColor()
-	{
-		return current.getFillColor();
+		return current.getShadowOffset();
 	}
 
 	@Override
 	public int getTextColor()
 	{
-		// Returns the outline fill colour, so Button draws label and shadow in the same colour.
-		return current.getFillColor();
+		return current.getTextColor();
+	}
+
+	@Override
+	public int getShadowColor()
+	{
+		// Returns the outline's text colour, so Button draws label and shadow in the same colour.
+		return current.getTextColor();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.galritix.android.view.button;
 
 /**
- * Adds four ARGB colors beyond the base fill and text colors.
+ * Adds four ARGB colors beyond the base text and shadow colors.
  */
 public interface ColoredButtonStyle extends ButtonStyle {
 	public abstract int getPrimaryColor();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stateless dark style with a near-black fill and white text. The stroke is a raw 1 with no dp
- * conversion.
+ * Stateless dark style with dark gray text and a white shadow. The shadow offset is a raw 1 with
+ * no dp conversion.
  */
 final class DarkButtonStyle implements ButtonStyle {
 	public final Drawable createDrawable(Context context) {
@@ -19,15 +19,15 @@ final class DarkButtonStyle implements ButtonStyle {
 		return null;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff404040;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return 1;
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Same values as GrayColoredButtonStyle. The stroke width is a raw 1, not converted from dp, and
+ * Same values as GrayColoredButtonStyle. The shadow offset is a raw 1, not converted from dp, and
  * setState does nothing.
  */
 final class DarkColoredButtonStyle implements ColoredButtonStyle {
@@ -35,15 +35,15 @@ final class DarkColoredButtonStyle implements ColoredButtonStyle {
 		return 0xffffffff;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff6c6c6c;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return 1;
 	}
 }

@@ -9,19 +9,19 @@ import android.graphics.drawable.Drawable;
 final class DefaultButtonSkin implements ButtonStyle {
 
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
 		return 1;
 	}
 
 	@Override
-	public int getFillColor()
+	public int getTextColor()
 	{
 		return 0xFF404040;
 	}
 
 	@Override
-	public int getTextColor()
+	public int getShadowColor()
 	{
 		return 0xFFFFFFFF;
 	}

@@ -14,8 +14,8 @@ public final class DelegatingButtonStyle implements ButtonStyle {
 	}
 
 	/**
-	 * Every state installs a fresh PlainButtonStyle, so fill, text and stroke are the same in all
-	 * states. A null state throws NullPointerException from the switch.
+	 * Every state installs a fresh PlainButtonStyle, so the colours and the shadow offset are the
+	 * same in all states. A null state throws NullPointerException from the switch.
 	 */
 	public final void setState(ButtonState state) {
 		switch (state) {
@@ -33,15 +33,15 @@ public final class DelegatingButtonStyle implements ButtonStyle {
 		return (new int[] { DisplayUtil.dpToPx(15), 0, DisplayUtil.dpToPx(15), 0 });
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 }

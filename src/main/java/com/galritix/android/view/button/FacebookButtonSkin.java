@@ -6,27 +6,27 @@ import android.graphics.drawable.Drawable;
 import com.galritix.android.R;
 
 /**
- * Background is a fixed drawable resource; colours and stroke width come from a dark skin.
+ * Background is a fixed drawable resource; colours and shadow offset come from a dark skin.
  */
 public final class FacebookButtonSkin implements ButtonStyle {
 	private ButtonStyle current = new DarkButtonSkin(); 
 	
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
-		return current.getStrokeWidth();
-	}
-
-	@Override
-	public int getFillColor()
-	{
-		return current.getFillColor();
+		return current.getShadowOffset();
 	}
 
 	@Override
 	public int getTextColor()
 	{
 		return current.getTextColor();
+	}
+
+	@Override
+	public int getShadowColor()
+	{
+		return current.getShadowColor();
 	}
 
 	@Override

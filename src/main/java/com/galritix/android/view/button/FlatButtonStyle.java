@@ -7,7 +7,7 @@ import com.galritix.android.util.DisplayUtil;
 import com.galritix.android.view.drawables.StateLineDrawable;
 
 /**
- * Fixed style with an opaque gray fill, white text and a one-dp stroke. setState ignores every
+ * Fixed style with opaque gray text, a white shadow one dp below it. setState ignores every
  * state, so these values never change.
  */
 final class FlatButtonStyle implements ButtonStyle {
@@ -25,15 +25,15 @@ final class FlatButtonStyle implements ButtonStyle {
 		return null;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff6c6c6c;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return DisplayUtil.dpToPx(1);
 	}
 }

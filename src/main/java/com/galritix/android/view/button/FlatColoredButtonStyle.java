@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.galritix.android.util.DisplayUtil;
 
 /**
- * Stateless colored style with a white fill. createDrawable and getPadding both return null, so
+ * Stateless colored style with white text. createDrawable and getPadding both return null, so
  * callers must handle null for each.
  */
 final class FlatColoredButtonStyle implements ColoredButtonStyle {
@@ -37,16 +37,16 @@ final class FlatColoredButtonStyle implements ColoredButtonStyle {
 		return 0xffe9e9e9;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xffffffff;
 	}
 
-	public final int getTextColor() {
-		// Opaque gray text, readable against the white fill.
+	public final int getShadowColor() {
+		// An opaque gray shadow, one dp above the white text.
 		return 0xff767676;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return DisplayUtil.dpToPx(-1);
 	}
 }

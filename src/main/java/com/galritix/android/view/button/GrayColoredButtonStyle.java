@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stateless light gray style. Primary 0xffececec is lighter than secondary, and
- * InvertedGrayButtonStyle swaps those two. The stroke is a raw 1.
+ * InvertedGrayButtonStyle swaps those two. The shadow offset is a raw 1.
  */
 final class GrayColoredButtonStyle implements ColoredButtonStyle {
 	public final int getPrimaryColor() {
@@ -35,15 +35,15 @@ final class GrayColoredButtonStyle implements ColoredButtonStyle {
 		return 0xffffffff;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff6c6c6c;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return 1;
 	}
 }

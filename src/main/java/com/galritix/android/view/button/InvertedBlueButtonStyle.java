@@ -36,16 +36,16 @@ final class InvertedBlueButtonStyle implements ColoredButtonStyle {
 		return 0xff98def8;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xffffffff;
 	}
 
-	public final int getTextColor() {
-		// Alpha 0x80 gives roughly 50% opacity over the white fill.
+	public final int getShadowColor() {
+		// Alpha 0x80 gives the shadow roughly 50% opacity.
 		return 0x805b6471;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return DisplayUtil.dpToPx(1);
 	}
 }

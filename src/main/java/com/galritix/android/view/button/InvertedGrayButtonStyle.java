@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * GrayColoredButtonStyle with primary and secondary swapped. Tertiary, highlight, fill, text and
- * stroke are unchanged, and setState does nothing.
+ * GrayColoredButtonStyle with primary and secondary swapped. Tertiary, highlight, text and
+ * shadow are unchanged, and setState does nothing.
  */
 final class InvertedGrayButtonStyle implements ColoredButtonStyle {
 	public final Drawable createDrawable(Context context) {
@@ -35,15 +35,15 @@ final class InvertedGrayButtonStyle implements ColoredButtonStyle {
 		return 0xffffffff;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff6c6c6c;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return 1;
 	}
 }

@@ -36,19 +36,19 @@ final class LightButtonSkin implements ColoredButtonStyle {
 	
 	
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
-		return DisplayUtil.dpToPx(0xFFFFFFFF);
+		return DisplayUtil.dpToPx(-1);
 	}
 
 	@Override
-	public int getFillColor()
+	public int getTextColor()
 	{
 		return Color.WHITE;
 	}
 
 	@Override
-	public int getTextColor()
+	public int getShadowColor()
 	{
 		return 0xFF767676;
 	}

@@ -16,10 +16,10 @@ public final class LinkedInButtonStyle implements ButtonStyle {
 		return context.getResources().getDrawable(R.drawable.button_linkedin);
 	}
 
-	public final void setState(ButtonState buttonstate) {
+	public final void setState(ButtonState state) {
 		// Throws NullPointerException for a null state before the style is replaced.
-		buttonstate.ordinal();
-		// Every state gets a fresh DefaultButtonSkin, so the reported colors and stroke stay the
+		state.ordinal();
+		// Every state gets a fresh DefaultButtonSkin, so the reported colors and shadow offset stay the
 		// same.
 		style = new DefaultButtonSkin();
 	}
@@ -28,16 +28,16 @@ public final class LinkedInButtonStyle implements ButtonStyle {
 		return null;
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 
 }

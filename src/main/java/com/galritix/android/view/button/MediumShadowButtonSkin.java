@@ -13,21 +13,21 @@ public final class MediumShadowButtonSkin implements ButtonStyle {
 	private ButtonStyle current = new DarkButtonStyle();
 	
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
-		return current.getStrokeWidth();
+		return current.getShadowOffset();
 	}
 
-	@Override
-	public int getFillColor()
-	{
-		return current.getFillColor();
-	}
-	
 	@Override
 	public int getTextColor()
 	{
 		return current.getTextColor();
+	}
+	
+	@Override
+	public int getShadowColor()
+	{
+		return current.getShadowColor();
 	}
 
 	@Override

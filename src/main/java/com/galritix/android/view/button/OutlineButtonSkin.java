@@ -7,24 +7,24 @@ import android.graphics.drawable.Drawable;
 import com.galritix.android.util.DisplayUtil;
 
 /**
- * Stateless; the stroke is 1 dp in pixels, which Button uses as the shadow's vertical offset.
+ * Stateless; the shadow offset is 1 dp in pixels.
  */
 final class OutlineButtonSkin implements ButtonStyle {
 
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
 		return DisplayUtil.dpToPx(1);
 	}
 
 	@Override
-	public int getFillColor()
+	public int getTextColor()
 	{
 		return Color.WHITE;
 	}
 
 	@Override
-	public int getTextColor()
+	public int getShadowColor()
 	{
 		return 0x805B6471;
 	}

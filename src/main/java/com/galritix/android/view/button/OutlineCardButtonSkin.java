@@ -14,19 +14,19 @@ import com.galritix.android.view.drawables.PressableGradientDrawable;
 final class OutlineCardButtonSkin implements ButtonStyle {
 
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
 		return DisplayUtil.dpToPx(1);
 	}
 
 	@Override
-	public int getFillColor()
+	public int getTextColor()
 	{
 		return Color.WHITE;
 	}
 
 	@Override
-	public int getTextColor()
+	public int getShadowColor()
 	{
 		return 0x805B6471;
 	}

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.galritix.android.util.DisplayUtil;
 
 /**
- * Same fill, text and stroke as FlatButtonStyle, but createDrawable returns null. setState is
+ * Same colours and shadow offset as FlatButtonStyle, but createDrawable returns null. setState is
  * ignored.
  */
 final class PlainButtonStyle implements ButtonStyle {
@@ -21,15 +21,15 @@ final class PlainButtonStyle implements ButtonStyle {
 		return null;
 	}
 
-	public final int getFillColor() {
+	public final int getTextColor() {
 		return 0xff6c6c6c;
 	}
 
-	public final int getTextColor() {
+	public final int getShadowColor() {
 		return 0xffffffff;
 	}
 
-	public final int getStrokeWidth() {
+	public final int getShadowOffset() {
 		return DisplayUtil.dpToPx(1);
 	}
 }

@@ -22,9 +22,9 @@ public final class PressedColorButtonStyle implements ColoredButtonStyle {
 		return new ButtonBackgroundDrawable(this);
 	}
 
-	public final void setState(ButtonState buttonstate) {
+	public final void setState(ButtonState state) {
 		// A null state throws NullPointerException from the switch.
-		switch (buttonstate) {
+		switch (state) {
 			case DISABLED:
 			case NEUTRAL:
 				style = new DarkColoredButtonStyle();
@@ -55,15 +55,15 @@ public final class PressedColorButtonStyle implements ColoredButtonStyle {
 		return style.getTertiaryColor();
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 }

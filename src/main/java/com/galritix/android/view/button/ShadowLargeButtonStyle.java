@@ -16,9 +16,9 @@ public final class ShadowLargeButtonStyle implements ButtonStyle {
 		return context.getResources().getDrawable(R.drawable.button_shadow_large);
 	}
 
-	public final void setState(ButtonState buttonstate) {
+	public final void setState(ButtonState state) {
 		// A null state throws NullPointerException from the switch.
-		switch (buttonstate) {
+		switch (state) {
 			// Every state except DISABLED, including PRESSED, falls to the default and gets
 			// BlueButtonSkin. DISABLED gets GrayButtonSkin.
 			default:
@@ -34,15 +34,15 @@ public final class ShadowLargeButtonStyle implements ButtonStyle {
 		return null;
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 }

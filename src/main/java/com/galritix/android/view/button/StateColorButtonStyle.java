@@ -16,10 +16,10 @@ public final class StateColorButtonStyle implements ColoredButtonStyle {
 		style = new LightButtonSkin();
 	}
 
-	public final void setState(ButtonState buttonstate) {
+	public final void setState(ButtonState state) {
 		// A null state throws NullPointerException. Any other state is replaced with a fresh
 		// instance on every call.
-		switch (buttonstate) {
+		switch (state) {
 			case DISABLED:
 			case NEUTRAL:
 				style = new LightButtonSkin();
@@ -57,15 +57,15 @@ public final class StateColorButtonStyle implements ColoredButtonStyle {
 		return style.getTertiaryColor();
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 }

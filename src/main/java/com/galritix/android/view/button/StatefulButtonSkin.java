@@ -35,21 +35,21 @@ public final class StatefulButtonSkin implements ColoredButtonStyle {
 	}
 	
 	@Override
-	public int getStrokeWidth()
+	public int getShadowOffset()
 	{
-		return current.getStrokeWidth();
-	}
-
-	@Override
-	public int getFillColor()
-	{
-		return current.getFillColor();
+		return current.getShadowOffset();
 	}
 
 	@Override
 	public int getTextColor()
 	{
 		return current.getTextColor();
+	}
+
+	@Override
+	public int getShadowColor()
+	{
+		return current.getShadowColor();
 	}
 
 	@Override

@@ -33,15 +33,15 @@ public final class ToggleButtonStyle implements ButtonStyle {
 		return (new int[] { DisplayUtil.dpToPx(20), 0, DisplayUtil.dpToPx(20), 0 });
 	}
 
-	public final int getFillColor() {
-		return style.getFillColor();
-	}
-
 	public final int getTextColor() {
 		return style.getTextColor();
 	}
 
-	public final int getStrokeWidth() {
-		return style.getStrokeWidth();
+	public final int getShadowColor() {
+		return style.getShadowColor();
+	}
+
+	public final int getShadowOffset() {
+		return style.getShadowOffset();
 	}
 }

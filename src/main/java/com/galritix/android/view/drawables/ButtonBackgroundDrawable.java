@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -78,7 +79,7 @@ public final class ButtonBackgroundDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {
@@ -102,10 +103,10 @@ public final class ButtonBackgroundDrawable extends Drawable {
         boolean superState = super.setState(stateSet);
         for (int state : stateSet) {
             switch (state) {
-                case 16842910:
+                case android.R.attr.state_enabled:
                     enabled = true;
                     break;
-                case 16842919:
+                case android.R.attr.state_pressed:
                     pressed = true;
                     break;
                 default:

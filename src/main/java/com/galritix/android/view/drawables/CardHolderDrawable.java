@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 
 import com.galritix.android.R;
 
@@ -25,7 +26,7 @@ public final class CardHolderDrawable extends LayerDrawable {
     private static Drawable createTopLayer(Context context) {
         // The resource must be a bitmap, or this cast throws ClassCastException.
         BitmapDrawable topLayer = (BitmapDrawable) context.getResources().getDrawable(R.drawable.card_holder_top);
-        topLayer.setGravity(49);
+        topLayer.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         topLayer.setFilterBitmap(false);
         return topLayer;
     }

@@ -4,6 +4,7 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -33,21 +34,21 @@ public final class CardShadowDrawable extends Drawable {
         RectF shadow = new RectF(cardRect);
         shadow.offset((float) shadowOffsetX, (float) shadowOffsetY);
         Paint shadowPaint = new Paint();
-        shadowPaint.setColor(Integer.MIN_VALUE);
+        shadowPaint.setColor(0x80000000);
         shadowPaint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
         // The shadow is drawn before the card, so the card covers all of it except the offset
         // edge.
         canvas.drawRoundRect(shadow, (float) cornerRadius, (float) cornerRadius, shadowPaint);
-        Paint defaultPaint = new Paint();
-        defaultPaint.setColor(-2631721);
-        defaultPaint.setAntiAlias(true);
+        Paint cardPaint = new Paint();
+        cardPaint.setColor(-2631721);
+        cardPaint.setAntiAlias(true);
         // The color filter applies to the card only, never to the shadow.
-        defaultPaint.setColorFilter(this.colorFilter);
-        canvas.drawRoundRect(cardRect, (float) cornerRadius, (float) cornerRadius, defaultPaint);
+        cardPaint.setColorFilter(this.colorFilter);
+        canvas.drawRoundRect(cardRect, (float) cornerRadius, (float) cornerRadius, cardPaint);
     }
 
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

@@ -1,9 +1,11 @@
 package com.galritix.android.view.drawables;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -19,7 +21,7 @@ public final class DividerDrawable extends Drawable {
     private boolean pressed;
 
     static {
-        whitePaint.setColor(-1);
+        whitePaint.setColor(Color.WHITE);
         greyPaint = new Paint();
         greyPaint.setColor(-8355712);
         darkPaint = new Paint();
@@ -51,7 +53,7 @@ public final class DividerDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 
     public final void setAlpha(int alpha) {
@@ -69,7 +71,7 @@ public final class DividerDrawable extends Drawable {
         boolean superState = super.onStateChange(stateSet);
         for (int state : stateSet) {
             switch (state) {
-                case 16842919:
+                case android.R.attr.state_pressed:
                     pressed = true;
                     break;
                 default:

@@ -21,15 +21,15 @@ final class DrawableCacheKey {
     }
 
     public final boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o != null && (o instanceof DrawableCacheKey)) {
             DrawableCacheKey otherKey = (DrawableCacheKey) o;
             // Keys match only when radius, width, height and the drawableRef objects all compare
             // equal.
             if (otherKey.cornerRadius == this.cornerRadius && otherKey.width == this.width && otherKey.height == this.height && otherKey.drawableRef.equals(this.drawableRef)) {
-                z = true;
+                equal = true;
             }
         }
-        return z;
+        return equal;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -81,8 +82,8 @@ public final class LeatherShadowDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // PixelFormat.TRANSLUCENT: the masked edges let what is behind show through.
-        return -3;
+        // The masked edges let what is behind show through.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class PressableGradientDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 
     @Override
@@ -62,7 +63,7 @@ public class PressableGradientDrawable extends Drawable {
         boolean superState = super.setState(stateSet);
         for (int state : stateSet) {
             switch (state) {
-                case 16842919:
+                case android.R.attr.state_pressed:
                     isPressed = true;
                     break;
                 default:

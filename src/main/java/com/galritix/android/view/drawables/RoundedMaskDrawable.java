@@ -2,8 +2,10 @@ package com.galritix.android.view.drawables;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -38,43 +40,42 @@ public final class RoundedMaskDrawable extends Drawable implements Drawable.Call
             this.cacheKey = new DrawableCacheKey(this.wrapped, this.cornerRadius, bounds.width(), bounds.height());
         }
         Rect bounds = getBounds();
-        Bitmap output = (Bitmap) bitmapCache.get(this.cacheKey);
+        Bitmap output = bitmapCache.get(this.cacheKey);
         if (output == null) {
             int w = bounds.width(), h = bounds.height();
             int r = this.cornerRadius;
-            Drawable stuff = this.wrapped;
 
             // Bounds must be non-empty, because createBitmap rejects a width or height of zero.
             Bitmap background = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);//returns mutable bitmap by default
-            Canvas c = new Canvas(background);
+            Canvas backgroundCanvas = new Canvas(background);
             // This overwrites the wrapped drawable's own bounds.
-            stuff.setBounds(0, 0, w, h);
-            stuff.draw(c);
+            this.wrapped.setBounds(0, 0, w, h);
+            this.wrapped.draw(backgroundCanvas);
 
             output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(output);
+            Canvas outputCanvas = new Canvas(output);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             // Only this shape's coverage matters. SRC_IN then keeps the background's pixels where
             // the anti-aliased round rect was drawn, so the mask must be drawn first.
-            canvas2.drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
+            outputCanvas.drawRoundRect(new RectF(0, 0, w, h), r, r, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas2.drawBitmap(background, 0, 0, paint);
+            outputCanvas.drawBitmap(background, 0, 0, paint);
             background.recycle();
 
             bitmapCache.put(this.cacheKey, output);
         }
-        Paint p = new Paint();
+        Paint blitPaint = new Paint();
         // The filter is applied at blit time, so changing it never needs a new cache entry.
-        p.setColorFilter(this.colorFilter);
-        canvas.drawBitmap(output, (float) bounds.left, (float) bounds.top, p);
+        blitPaint.setColorFilter(this.colorFilter);
+        canvas.drawBitmap(output, (float) bounds.left, (float) bounds.top, blitPaint);
     }
 
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

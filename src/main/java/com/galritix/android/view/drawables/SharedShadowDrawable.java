@@ -2,6 +2,7 @@ package com.galritix.android.view.drawables;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.galritix.android.App;
@@ -32,7 +33,7 @@ public final class SharedShadowDrawable extends Drawable {
     }
 
     public static SharedShadowDrawable obtainInstance() {
-        ShadowDrawableState sharedState = sharedStateRef == null ? null : (ShadowDrawableState) sharedStateRef.get();
+        ShadowDrawableState sharedState = sharedStateRef == null ? null : sharedStateRef.get();
         if (sharedState != null) {
             // Reuses the live state and sizes its shadow to the display.
             return (SharedShadowDrawable) sharedState.newDrawable(App.getInstance().getResources());
@@ -47,8 +48,8 @@ public final class SharedShadowDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // PixelFormat.TRANSLUCENT: the masked edges let what is behind show through.
-        return -3;
+        // The masked edges let what is behind show through.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

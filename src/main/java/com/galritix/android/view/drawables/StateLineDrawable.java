@@ -1,9 +1,11 @@
 package com.galritix.android.view.drawables;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -33,7 +35,7 @@ public final class StateLineDrawable extends Drawable {
       // The second, lighter line one pixel to the right is drawn only when not pressed.
       if(!this.pressed) {
          paint = new Paint();
-         paint.setColor(-1);
+         paint.setColor(Color.WHITE);
          canvas.drawLine((float)(r.left + 1), (float)r.top, (float)(r.left + 1), (float)r.bottom, paint);
       }
 
@@ -46,7 +48,7 @@ public final class StateLineDrawable extends Drawable {
    }
 
    public final int getOpacity() {
-      return -3;
+      return PixelFormat.TRANSLUCENT;
    }
 
    public final boolean isStateful() {
@@ -56,20 +58,20 @@ public final class StateLineDrawable extends Drawable {
    public final boolean setState(int[] stateSet) {
       // The flags are rebuilt from scratch on each call, so a state that is absent from stateSet
       // reads as false. A null stateSet throws at the length read.
-      boolean b = super.setState(stateSet);
-      int l = stateSet.length;
+      boolean superChanged = super.setState(stateSet);
+      int length = stateSet.length;
       boolean pressed = false;
       boolean enabled = false;
       int index = 0;
 
       while(true) {
          boolean changed;
-         if(index < l) {
+         if(index < length) {
             switch(stateSet[index]) {
-            case 16842910:
+            case android.R.attr.state_enabled:
                enabled = true;
                break;
-            case 16842919:
+            case android.R.attr.state_pressed:
                pressed = true;
             }
 
@@ -84,7 +86,7 @@ public final class StateLineDrawable extends Drawable {
             this.invalidateSelf();
             changed = true;
          } else {
-            changed = b;
+            changed = superChanged;
          }
 
          return changed;

@@ -1,9 +1,11 @@
 package com.galritix.android.view.drawables;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -15,10 +17,8 @@ public final class ToolbarGradientDrawable extends Drawable {
         Paint gradPaint = new Paint();
         // Starting x 1 and ending x 0 gives a slight tilt. The y range runs from 0 to the height,
         // not from bounds.top. Dither reduces banding.
-        gradPaint.setShader(new LinearGradient(1.0f, 0.0f, 0.0f, (float) bounds.height(), -13553359, -16777216, Shader.TileMode.CLAMP));
+        gradPaint.setShader(new LinearGradient(1.0f, 0.0f, 0.0f, (float) bounds.height(), -13553359, Color.BLACK, Shader.TileMode.CLAMP));
         gradPaint.setDither(true);
-        Rect insetRect = new Rect(bounds);
-        insetRect.top++;
         canvas.drawRect(bounds, gradPaint);
 
         Paint linePaint = new Paint();
@@ -28,7 +28,7 @@ public final class ToolbarGradientDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 
     public final void setAlpha(int alpha) {

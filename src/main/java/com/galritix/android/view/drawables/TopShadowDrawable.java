@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -20,13 +21,12 @@ public final class TopShadowDrawable extends Drawable {
       // The gradient spans y = 1 to dpToPx(1.5) in canvas coordinates, and CLAMP holds its end
       // color over the rest of the band.
       paint.setShader(new LinearGradient(0.0F, 1.0F, 0.0F, DisplayUtil.dpToPx(1.5F), 335544319, 16777215, Shader.TileMode.CLAMP));
-      Paint shadow = paint;
       canvas.drawRect(	(float)r.left, (float)r.top, (float)r.right, (float)(r.top + 3),
-    		 	shadow);
+    		 	paint);
    }
 
    public final int getOpacity() {
-      return -3;
+      return PixelFormat.TRANSLUCENT;
    }
 
    public final void setAlpha(int alpha) {

@@ -1,6 +1,7 @@
 package com.galritix.android.view.shadow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -22,9 +23,9 @@ public class ShadowListView extends ListView {
 	}
 
 	private void init() {
-		// A zero cache colour hint stops the scrolling cache from painting an opaque background
-		// behind rows.
-		setCacheColorHint(0);
+		// A transparent cache colour hint stops the scrolling cache from painting an opaque
+		// background behind rows.
+		setCacheColorHint(Color.TRANSPARENT);
 		// Edge length is 5 dp, converted to pixels for the current screen density.
 		setFadingEdgeLength(DisplayUtil.dpToPx(5));
 	}

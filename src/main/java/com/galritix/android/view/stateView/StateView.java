@@ -13,7 +13,7 @@ import java.util.HashMap;
  * directly, such as one inflated from XML.
  */
 public class StateView extends FrameLayout {
-    private HashMap<Integer, StateEntry> states = new HashMap();
+    private HashMap<Integer, StateEntry> states = new HashMap<>();
     /**
      * Starts at 0, so showState(0) does nothing until another state has been shown.
      */
@@ -33,16 +33,16 @@ public class StateView extends FrameLayout {
      * file the view under key 0.
      */
     public final int addState(View view) {
-        int i = this.nextId;
-        this.nextId = i + 1;
-        StateEntry stateEntry = new StateEntry();
-        stateEntry.view = view;
-        stateEntry.marker = null;
-        this.states.put(Integer.valueOf(i), stateEntry);
-        // 8 is GONE; new states stay hidden until shown.
-        view.setVisibility(8);
+        int id = this.nextId;
+        this.nextId = id + 1;
+        StateEntry entry = new StateEntry();
+        entry.view = view;
+        entry.marker = null;
+        this.states.put(id, entry);
+        // New states stay hidden until shown.
+        view.setVisibility(View.GONE);
         addView(view);
-        return i;
+        return id;
     }
 
     /**
@@ -51,15 +51,15 @@ public class StateView extends FrameLayout {
      */
     public final void showState(int id) {
         if (id != this.currentState) {
-            StateEntry entry = (StateEntry) this.states.get(Integer.valueOf(id));
+            StateEntry entry = this.states.get(id);
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
                 if (child == entry.view) {
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     this.currentState = id;
                 } else {
-                    child.setVisibility(8);
+                    child.setVisibility(View.GONE);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class StateView extends FrameLayout {
         boolean added = false;
         // Views that addState already registered are skipped here.
         for (Integer entryId : this.states.keySet()) {
-            if (((StateEntry) this.states.get(entryId)).view == view) {
+            if (this.states.get(entryId).view == view) {
                 added = true;
                 break;
             }
@@ -81,7 +81,7 @@ public class StateView extends FrameLayout {
             entry.view = view;
             // All unregistered children share key 0, so only the last one added stays reachable as
             // state 0.
-            this.states.put(Integer.valueOf(0), entry);
+            this.states.put(0, entry);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galritix.android.view.autoList.item;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -76,8 +77,7 @@ public class AddressItem extends TableLayout implements Handler.Callback, TextWa
    }
 
    private void bindFields() {
-      boolean b = this.streetField != null;
-      if(b && this.address != null) {
+      if(this.streetField != null && this.address != null) {
          this.streetField.setText(this.address.getStreet());
          this.zipField.setText(this.address.getZipCode());
          this.cityField.setText(this.address.getCity());
@@ -137,7 +137,7 @@ public class AddressItem extends TableLayout implements Handler.Callback, TextWa
 
    }
 
-   public boolean handleMessage(android.os.Message msg) {
+   public boolean handleMessage(Message msg) {
       switch(msg.what) {
       case 0:
          if(this.listener != null) {
@@ -164,7 +164,7 @@ public class AddressItem extends TableLayout implements Handler.Callback, TextWa
       if(requestCode == this.requestCode) {
          // Only result code -1 updates the country. requestCode is cleared either way, so a late
          // duplicate result is ignored.
-         if(requestCode == 200 && resultCode == -1) {
+         if(requestCode == 200 && resultCode == Activity.RESULT_OK) {
             String country = data.getStringExtra("country");
             this.countryField.setText(country);
             if(this.listener != null && this.wasEmpty && !this.isAllEmpty()) {
@@ -179,7 +179,7 @@ public class AddressItem extends TableLayout implements Handler.Callback, TextWa
    }
 
    public final long getItemId() {
-      return (long)this.hashCode();
+      return this.hashCode();
    }
 
    public final void setListener(ItemListener listener) {

@@ -2,7 +2,6 @@ package com.galritix.android.view.autoList.item;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.galritix.android.R;
 import com.galritix.android.model.Address;
@@ -20,11 +19,11 @@ public final class AddressItemFactory implements ItemFactory<Address> {
 
    public AddressItemFactory(Context context, ResultHost helper) {
       this.helper = helper;
-      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
    }
 
    public final ListItem<Address> create() {
-      AddressItem item = (AddressItem)this.inflater.inflate(R.layout.card_editor_address, (ViewGroup)null);
+      AddressItem item = (AddressItem)this.inflater.inflate(R.layout.card_editor_address, null);
       item.setHelper(this.helper);
       return item;
    }

@@ -1,9 +1,11 @@
 package com.galritix.android.view.autoList.item;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -41,9 +43,8 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
    public final void setValue(Object value) {
       this.credentials = (ServiceCredentials)value;
       if(this.credentials != null) {
-         ServiceCredentials cred = this.credentials;
-         this.usernameField.setText(cred.getUsername());
-         this.bindService(cred.getServiceId());
+         this.usernameField.setText(this.credentials.getUsername());
+         this.bindService(this.credentials.getServiceId());
       }
 
    }
@@ -67,17 +68,17 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
       this.selectButton = new EditTextButton(context);
       this.selectButton.setHint(R.string.edit_serviceHint);
       this.selectButton.setOnClickListener(this);
-      this.addView(this.selectButton, -1, -2);
+      this.addView(this.selectButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       this.usernameField = new EditText(context);
       // The extra padding + iconSize on the left keeps a slot for the icon that
       // ServiceIconCallback adds later.
       this.usernameField.setPadding(padding + padding + iconSize, 0, padding, 0);
-      this.usernameField.setInputType(33);
+      this.usernameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       this.usernameField.setSingleLine();
       this.usernameField.setTag("credential_2");
-      this.usernameField.setVisibility(8);
+      this.usernameField.setVisibility(View.GONE);
       this.usernameField.setOnFocusChangeListener(this);
-      this.addView(this.usernameField, -1, -2);
+      this.addView(this.usernameField, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
    }
 
    public final View getView() {
@@ -95,12 +96,12 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
 
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       if(requestCode == this.requestCode) {
-         if(requestCode == 100 && resultCode == -1) {
-            String serviceid = data.getStringExtra("serviceId");
+         if(requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            String serviceId = data.getStringExtra("serviceId");
             // Replaces any earlier credentials. The username text already in the field stays.
             this.credentials = new ServiceCredentials();
-            this.credentials.setServiceId(serviceid);
-            this.bindService(serviceid);
+            this.credentials.setServiceId(serviceId);
+            this.bindService(serviceId);
             // Focus is requested 100 ms later, on the handler, rather than right away while the
             // field has only just been made visible.
             this.handler.sendEmptyMessageDelayed(1, 100L);
@@ -112,8 +113,8 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
    }
 
    private void bindService(String serviceId) {
-      this.selectButton.setVisibility(8);
-      this.usernameField.setVisibility(0);
+      this.selectButton.setVisibility(View.GONE);
+      this.usernameField.setVisibility(View.VISIBLE);
       this.usernameField.setHint(R.string.signup_usernameHint);
       // Reporting non-empty here makes a tail row append a new empty successor.
       ServiceDescriptions.getInstance().loadItem(this.worker, serviceId, false, new ServiceDescriptionCallback(this));
@@ -141,8 +142,8 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
       }
 
       if(hasFocus) {
-         InputMethodManager imm = (InputMethodManager)this.getContext().getSystemService("input_method");
-         imm.showSoftInput(this.usernameField, 1);
+         InputMethodManager imm = (InputMethodManager)this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+         imm.showSoftInput(this.usernameField, InputMethodManager.SHOW_IMPLICIT);
       } else {
          if(this.listener != null) {
             // Reports empty on every blur with blank text, not only on a change. The adapter
@@ -157,7 +158,7 @@ public final class ServiceCredentialItem extends FrameLayout implements Handler.
    }
 
    public final long getItemId() {
-      return (long)this.hashCode();
+      return this.hashCode();
    }
 
    public final void setListener(ItemListener listener) {

@@ -16,7 +16,7 @@ final class ServiceDescriptionCallback implements ResultCallback {
       ServiceDescription description = (ServiceDescription)result;
       // A null description keeps the generic username hint and loads no icon.
       if(description != null) {
-         this.owner.usernameField.setHint(this.owner.getContext().getString(R.string.signup_serviceUsernameHint, new Object[]{description.getName()}));
+         this.owner.usernameField.setHint(this.owner.getContext().getString(R.string.signup_serviceUsernameHint, description.getName()));
          // The icon URL is requested at the same iconSize the drawable is drawn with.
          ImageLoader.loadBitmap(this.owner.worker, description.getPicture().getUrl(ServiceCredentialItem.iconSize), new ServiceIconCallback(this.owner));
       }

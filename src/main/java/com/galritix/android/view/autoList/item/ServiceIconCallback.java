@@ -2,7 +2,6 @@ package com.galritix.android.view.autoList.item;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import com.galritix.android.util.DisplayUtil;
 import com.galritix.android.worker.ResultCallback;
@@ -26,7 +25,7 @@ final class ServiceIconCallback implements ResultCallback {
       // The left padding shrinks from 2 × padding + iconSize (40dp with the defaults) to padding,
       // because the drawable now takes up that space.
       this.owner.usernameField.setPadding(ServiceCredentialItem.padding, 0, ServiceCredentialItem.padding, 0);
-      this.owner.usernameField.setCompoundDrawables(drawable, (Drawable)null, (Drawable)null, (Drawable)null);
+      this.owner.usernameField.setCompoundDrawables(drawable, null, null, null);
       this.owner.usernameField.setCompoundDrawablePadding(DisplayUtil.dpToPx(8));
    }
 

@@ -2,8 +2,10 @@ package com.galritix.android.view.autoList.item;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.galritix.android.util.CacheKeyUtils;
@@ -33,7 +35,7 @@ public class TextInputItem extends EditText implements TextWatcher, View.OnFocus
       this.addTextChangedListener(this);
       this.setOnFocusChangeListener(this);
       this.setSingleLine(true);
-      this.setImeOptions(5);
+      this.setImeOptions(EditorInfo.IME_ACTION_NEXT);
       if(hint != null) {
          this.setHint(hint);
       }
@@ -41,13 +43,13 @@ public class TextInputItem extends EditText implements TextWatcher, View.OnFocus
       // Input types other than 1, 2 and 3 keep the default input type.
       switch(inputType) {
       case 1:
-         this.setInputType(3);
+         this.setInputType(InputType.TYPE_CLASS_PHONE);
          break;
       case 2:
-         this.setInputType(33);
+         this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
          break;
       case 3:
-         this.setInputType(17);
+         this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
       }
 
    }
@@ -95,7 +97,7 @@ public class TextInputItem extends EditText implements TextWatcher, View.OnFocus
    }
 
    public final long getItemId() {
-      return (long)this.hashCode();
+      return this.hashCode();
    }
 
    public final void setListener(ItemListener listener) {
