@@ -5,15 +5,26 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galritix.a.mapping.ObjectReader;
+import com.galritix.a.mapping.Property;
+import com.galritix.a.mapping.TypeHint;
+import com.galritix.android.model.BeamStatus;
+import com.galritix.android.model.UserInfo;
 import com.galritix.android.worker.Priority;
 import com.galritix.android.worker.ResultCallback;
 import com.galritix.android.worker.WorkerConnection;
 import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
+import com.galritix.mapper.MappingException;
+import com.galritix.mapper.Node;
+import com.galritix.mapper.ObjectMapper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -36,23 +47,23 @@ public final class BeamClient
   NearbyUsersListener listener = null;
   BeamStatusListener statusListener = null;
   boolean nearbyFailed = false;
-  ArrayList<String> connectionRequestIds = new ArrayList();
+  ArrayList<String> connectionRequestIds = new ArrayList<>();
   private boolean running = false;
-  private boolean connected = false;
-  private boolean reportedOnline = false;
+  private boolean locationFailed = false;
+  private boolean failureReported = false;
   private WorkerConnection requestQueue;
   private LocationTracker locationTracker;
 
-  public BeamClient(Context paramContext, WorkerConnection paramWorkerConnection)
+  public BeamClient(Context context, WorkerConnection worker)
   {
-    this.requestQueue = paramWorkerConnection;
-    this.locationTracker = new LocationTracker(paramContext);
+    this.requestQueue = worker;
+    this.locationTracker = new LocationTracker(context);
     this.locationTracker.setListener(this);
   }
 
-  public final void setListener(NearbyUsersListener paramNearbyUsers)
+  public final void setListener(NearbyUsersListener listener)
   {
-    this.listener = paramNearbyUsers;
+    this.listener = listener;
   }
 
   /**
@@ -64,7 +75,7 @@ public final class BeamClient
     if (!this.running)
     {
       this.nearbyFailed = false;
-      this.connected = false;
+      this.locationFailed = false;
       this.running = true;
       if (this.listener != null)
         this.listener.onPaused();
@@ -91,25 +102,25 @@ public final class BeamClient
    * Returning false for any other code lets the Handler fall through to its own handling.
    */
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    boolean bool;
-    if (paramMessage.what == 0)
+    boolean handled;
+    if (msg.what == 0)
     {
-      bool = true;
-      if (bool)
+      handled = true;
+      if (handled)
         reportAvailability();
     }
     else
     {
-      if (paramMessage.what == 1)
-        bool = true;
+      if (msg.what == 1)
+        handled = true;
       else
-        bool = false;
-      if (bool)
+        handled = false;
+      if (handled)
         pollStatuses();
     }
-    return bool;
+    return handled;
   }
 
   /**
@@ -121,29 +132,29 @@ public final class BeamClient
   {
     if (this.locationTracker.getLastLocation() != null)
     {
-      JsonRequest localJsonRequest = new JsonRequest("available4sharing", HttpMethod.POST, false, new NearbyUsersCallback(this));
-      localJsonRequest.cancel();
-      localJsonRequest.setPriority(Priority.LOW);
-      localJsonRequest.enableOAuth();
+      JsonRequest request = new JsonRequest("available4sharing", HttpMethod.POST, false, new NearbyUsersCallback(this));
+      request.cancel();
+      request.setPriority(Priority.LOW);
+      request.enableOAuth();
       try
       {
-        Location localLocation = this.locationTracker.getLastLocation();
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("lat", localLocation.getLatitude());
-        localJSONObject.put("lon", localLocation.getLongitude());
-        JSONObject localJSONChildObject = new JSONObject();
-        localJSONChildObject.put("geo", localJSONObject);
-        localJsonRequest.setJsonBody(localJSONChildObject);
+        Location location = this.locationTracker.getLastLocation();
+        JSONObject geo = new JSONObject();
+        geo.put("lat", location.getLatitude());
+        geo.put("lon", location.getLongitude());
+        JSONObject body = new JSONObject();
+        body.put("geo", geo);
+        request.setJsonBody(body);
         // Body example: {"geo":{"lat":52.5,"lon":13.4}}. The previous request is cancelled so only
         // one post is queued.
         this.requestQueue.cancel(this.availableRequestId);
-        this.availableRequestId = this.requestQueue.schedule(localJsonRequest);
+        this.availableRequestId = this.requestQueue.schedule(request);
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
       }
       // Removing the pending timer first keeps a single timer when this is reached from both
@@ -157,46 +168,46 @@ public final class BeamClient
    * Body example: {"peer_id":["p1","p2"],"card_id":"c9","geo":{...}}. Call only once a fix is
    * known, because the location is read without a check.
    */
-  public final void sendConnectionRequest(String paramString, Set<String> paramSet, ResultCallback<ConnectionRequestResult> paramResultSet)
+  public final void sendConnectionRequest(String cardId, Set<String> peerIds, ResultCallback<ConnectionRequestResult> callback)
   {
-    JsonRequest localJsonRequest = new JsonRequest("send_connection_request", HttpMethod.POST, true, new ConnectionRequestsCallback(this, paramResultSet));
-    localJsonRequest.enableOAuth();
+    JsonRequest request = new JsonRequest("send_connection_request", HttpMethod.POST, true, new ConnectionRequestsCallback(this, callback));
+    request.enableOAuth();
     try
     {
-      Location localLocation = this.locationTracker.getLastLocation();
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("lat", localLocation.getLatitude());
-      localJSONObject.put("lon", localLocation.getLongitude());
-      JSONObject localJSONChildObject = new JSONObject();
-      localJSONChildObject.put("peer_id", new JSONArray(paramSet));
-      localJSONChildObject.put("card_id", paramString);
-      localJSONChildObject.put("geo", localJSONObject);
-      localJsonRequest.setJsonBody(localJSONChildObject);
+      Location location = this.locationTracker.getLastLocation();
+      JSONObject geo = new JSONObject();
+      geo.put("lat", location.getLatitude());
+      geo.put("lon", location.getLongitude());
+      JSONObject body = new JSONObject();
+      body.put("peer_id", new JSONArray(peerIds));
+      body.put("card_id", cardId);
+      body.put("geo", geo);
+      request.setJsonBody(body);
       // A newer send replaces a share request that is still queued.
       this.requestQueue.cancel(this.shareRequestId);
-      this.shareRequestId = this.requestQueue.schedule(localJsonRequest);
+      this.shareRequestId = this.requestQueue.schedule(request);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
   }
 
-  public final void setStatusListener(BeamStatusListener paramBeamStatus)
+  public final void setStatusListener(BeamStatusListener listener)
   {
-    this.statusListener = paramBeamStatus;
+    this.statusListener = listener;
   }
 
   /**
    * The list is copied, so later changes by the caller do not affect polling. While running,
    * polling restarts at once with the new ids.
    */
-  public final void setConnectionRequestIds(List<String> paramList)
+  public final void setConnectionRequestIds(List<String> ids)
   {
-    this.connectionRequestIds = new ArrayList(paramList);
+    this.connectionRequestIds = new ArrayList<>(ids);
     if (this.running)
       refresh();
   }
@@ -225,23 +236,23 @@ public final class BeamClient
   {
     if (!this.connectionRequestIds.isEmpty())
     {
-      JsonRequest localJsonRequest = new JsonRequest("connection_request_status", HttpMethod.POST, false, new ConnectionStatusCallback(this));
-      localJsonRequest.cancel();
-      localJsonRequest.setPriority(Priority.LOW);
-      localJsonRequest.enableOAuth();
+      JsonRequest request = new JsonRequest("connection_request_status", HttpMethod.POST, false, new ConnectionStatusCallback(this));
+      request.cancel();
+      request.setPriority(Priority.LOW);
+      request.enableOAuth();
       try
       {
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("request_id", new JSONArray(this.connectionRequestIds));
-        localJsonRequest.setJsonBody(localJSONObject);
+        JSONObject body = new JSONObject();
+        body.put("request_id", new JSONArray(this.connectionRequestIds));
+        request.setJsonBody(body);
         this.requestQueue.cancel(this.statusRequestId);
-        this.statusRequestId = this.requestQueue.schedule(localJsonRequest);
+        this.statusRequestId = this.requestQueue.schedule(request);
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
       }
     }
@@ -261,19 +272,19 @@ public final class BeamClient
   }
 
   @Override
-  public final void onError(String paramString)
+  public final void onError(String message)
   {
-    this.connected = true;
-    updateOnlineState();
+    this.locationFailed = true;
+    updateFailureState();
     if (this.listener != null)
-      this.listener.onError(paramString);
+      this.listener.onError(message);
   }
 
   @Override
   public final void onReconnected()
   {
-    this.connected = false;
-    updateOnlineState();
+    this.locationFailed = false;
+    updateFailureState();
     reportAvailability();
   }
 
@@ -281,13 +292,13 @@ public final class BeamClient
    * The listener hears only the true-to-false edge, via onPaused. The rise is recorded silently.
    * Example: nearbyFailed true gives true; a later success clears it, giving false and onPaused.
    */
-  final void updateOnlineState()
+  final void updateFailureState()
   {
-    boolean bool = (this.connected) || (this.nearbyFailed);
-    if (bool != this.reportedOnline)
+    boolean failed = (this.locationFailed) || (this.nearbyFailed);
+    if (failed != this.failureReported)
     {
-      this.reportedOnline = bool;
-      if ((!bool) && (this.listener != null))
+      this.failureReported = failed;
+      if ((!failed) && (this.listener != null))
         this.listener.onPaused();
     }
   }
@@ -302,5 +313,80 @@ public final class BeamClient
   {
     if (this.listener != null)
       this.listener.onFailure();
+  }
+
+  /**
+   * Reads an object keyed by connection request id into an id → BeamStatus map. Each value is
+   * mapped as a BeamStatus.
+   */
+  @TypeHint
+  public static final class ConnectionRequests
+    implements ObjectReader
+  {
+    private Map<String, BeamStatus> statuses;
+
+    public final Map<String, BeamStatus> getStatuses()
+    {
+      return this.statuses;
+    }
+
+    @Override
+    public final void readInto(ObjectMapper mapper, Map<String, Node> entries)
+      throws MappingException
+    {
+      // A fresh map per read means no statuses carry over from an earlier read. An empty object
+      // yields an empty map.
+      this.statuses = new HashMap<>();
+      Iterator<String> iterator = entries.keySet().iterator();
+      while (true)
+      {
+        if (!iterator.hasNext())
+          return;
+        String id = iterator.next();
+        BeamStatus status = mapper.readAs(BeamStatus.class, entries.get(id));
+        this.statuses.put(id, status);
+      }
+    }
+  }
+
+  /**
+   * Matches a response shaped {"connection_requests": {...}}. The key is bound through the
+   * annotated getter.
+   */
+  @TypeHint
+  public static final class ConnectionRequestsWrapper
+  {
+    private ConnectionRequests connectionRequests;
+
+    @Property(name="connection_requests")
+    public final ConnectionRequests getConnectionRequests()
+    {
+      return this.connectionRequests;
+    }
+
+    public final void setConnectionRequests(ConnectionRequests connectionRequests)
+    {
+      this.connectionRequests = connectionRequests;
+    }
+  }
+
+  /**
+   * Matches a response shaped {"nearby_users": [...]}, bound through the annotated getter.
+   */
+  @TypeHint
+  public static class NearbyUsersWrapper
+  {
+    private List<UserInfo> nearbyUsers;
+
+    @Property(name="nearby_users")
+    public List<UserInfo> getNearbyUsers()
+    {
+      return this.nearbyUsers;
+    }
+
+    public void setNearbyUsers(List<UserInfo> nearbyUsers)
+    {
+      this.nearbyUsers = nearbyUsers;
+    }
   }
 }

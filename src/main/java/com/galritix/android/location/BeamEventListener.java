@@ -3,11 +3,11 @@ package com.galritix.android.location;
 /**
  * Fed by LocationTracker, whose setListener replays the current state at once.
  */
-public abstract interface BeamEventListener
+public interface BeamEventListener
 {
-  public abstract void onUnavailable();
+  void onUnavailable();
 
-  public abstract void onReconnected();
+  void onReconnected();
 
-  public abstract void onError(String paramString);
+  void onError(String message);
 }

@@ -6,9 +6,9 @@ import com.galritix.android.model.BeamStatus;
  * onStatusUpdate fires once per id as it finishes. onAllFinished fires when no ids remain,
  * including when none were given.
  */
-public abstract interface BeamStatusListener
+public interface BeamStatusListener
 {
-  public abstract void onStatusUpdate(BeamStatus paramBeamStatus);
+  void onStatusUpdate(BeamStatus status);
 
-  public abstract void onAllFinished();
+  void onAllFinished();
 }

@@ -20,28 +20,27 @@ final class ConnectionRequestsCallback
   private BeamClient client;
   private ResultCallback<ConnectionRequestResult> callback;
 
-  ConnectionRequestsCallback(BeamClient paramBeamClient, ResultCallback<ConnectionRequestResult> paramResultSet)
+  ConnectionRequestsCallback(BeamClient client, ResultCallback<ConnectionRequestResult> callback)
   {
-    this.client = paramBeamClient;
-    this.callback = paramResultSet;
+    this.client = client;
+    this.callback = callback;
   }
 
   @Override
-  public final Object parseJson(JSONObject paramJSONObject)
+  public final Object parseJson(JSONObject json)
   {
-    return paramJSONObject;
+    return json;
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    JSONObject localJSONObject = (JSONObject)paramObject;
-    ResultCallback localJSONOpt = this.callback;
+    JSONObject response = (JSONObject)result;
     try
     {
       // If this key, or a connected entry's user id, is missing, the catch below hands the error
       // to onError.
-      JSONObject reqsObj = localJSONObject.getJSONObject("connection_requests");
+      JSONObject reqsObj = response.getJSONObject("connection_requests");
       List reqsList = new ArrayList();
       ArrayList connList = new ArrayList();
       Iterator i = reqsObj.keys();
@@ -57,17 +56,17 @@ final class ConnectionRequestsCallback
         if (!"".equals(str))
           reqsList.add(str);
       }
-      localJSONOpt.onResult(new ConnectionRequestResult(reqsList, connList));
+      this.callback.onResult(new ConnectionRequestResult(reqsList, connList));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONOpt.onError(localJSONException);
+      this.callback.onError(e);
     }
   }
 
   @Override
-  public final void onError(Throwable paramThrowable)
+  public final void onError(Throwable error)
   {
-    this.callback.onError(paramThrowable);
+    this.callback.onError(error);
   }
 }

@@ -21,36 +21,35 @@ final class ConnectionStatusCallback
 {
   private BeamClient client;
 
-  ConnectionStatusCallback(BeamClient paramBeamClient)
+  ConnectionStatusCallback(BeamClient client)
   {
-    this.client = paramBeamClient;
+    this.client = client;
   }
 
   @Override
-  public final Object parseJson(JSONObject paramJSONObject)
+  public final Object parseJson(JSONObject json)
     throws MappingException
   {
-    Class localClass = BeamClient$ConnectionRequestsWrapper.class;
-    Node localNode = BasicObjectMapper.encode(paramJSONObject);
-    return ((BeamClient$ConnectionRequestsWrapper)FullObjectMapper.decode(localClass, localNode)).getConnectionRequests().getStatuses();
+    Node node = BasicObjectMapper.encode(json);
+    return FullObjectMapper.decode(BeamClient.ConnectionRequestsWrapper.class, node).getConnectionRequests().getStatuses();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Map localMap = (Map)paramObject;
-    Iterator localIterator = localMap.keySet().iterator();
-    while (localIterator.hasNext())
+    Map statuses = (Map)result;
+    Iterator iterator = statuses.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      BeamStatus localBeamStatus = (BeamStatus)localMap.get(str);
+      String id = (String)iterator.next();
+      BeamStatus status = (BeamStatus)statuses.get(id);
       // An id is removed and reported only while still tracked. A finished status seen twice is
       // therefore reported once, and unfinished ids stay for the next poll.
-      if ((localBeamStatus.isFinished()) && (this.client.connectionRequestIds.contains(str)))
+      if ((status.isFinished()) && (this.client.connectionRequestIds.contains(id)))
       {
-        this.client.connectionRequestIds.remove(str);
+        this.client.connectionRequestIds.remove(id);
         if (this.client.statusListener != null)
-          this.client.statusListener.onStatusUpdate(localBeamStatus);
+          this.client.statusListener.onStatusUpdate(status);
       }
     }
     // An empty list ends the loop. Otherwise the next poll runs after 8 s.
@@ -64,7 +63,7 @@ final class ConnectionStatusCallback
   }
 
   @Override
-  public final void onError(Throwable paramThrowable)
+  public final void onError(Throwable error)
   {
     // Errors retry after the same 8 s delay, with no limit.
     this.client.scheduleStatusPoll();

@@ -44,16 +44,15 @@ public final class LocationTracker
 	  private boolean gotFix = false;
 	  private BeamEventListener listener = null;
 
-	  public LocationTracker(Context paramContext)
+	  public LocationTracker(Context context)
 	  {
-	    this.context = paramContext;
+	    this.context = context;
 
-	    this.locationManager = (LocationManager)this.context.getSystemService("location");
+	    this.locationManager = (LocationManager)this.context.getSystemService(Context.LOCATION_SERVICE);
 
 	    this.criteria = new Criteria();
-	    // 2 is Criteria.ACCURACY_COARSE. Only providers meeting this criteria are registered and
-	    // checked.
-	    this.criteria.setAccuracy(2);
+	    // Only providers meeting this criteria are registered and checked.
+	    this.criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 	  }
 
 	  /**
@@ -61,9 +60,9 @@ public final class LocationTracker
 	   * last fix is fresh. The listener must be non-null whenever timedOut or reportedUnavailable
 	   * is set.
 	   */
-	  public final void setListener(BeamEventListener paramBeamEventListener)
+	  public final void setListener(BeamEventListener listener)
 	  {
-	    this.listener = paramBeamEventListener;
+	    this.listener = listener;
 	    
 		if (this.timedOut) {
 			this.listener.onError(this.errorMessage);
@@ -84,21 +83,21 @@ public final class LocationTracker
 	    {
 	      boolean noneEnabled = true;
 	      Iterator iterator = this.locationManager.getAllProviders().iterator();
-	      String str;
-	      LocationProvider lp;
+	      String name;
+	      LocationProvider provider;
 	      Location loc;
 	      while (true)
 	      {
 	          if (!iterator.hasNext()) 
 	        	  break;
 	          
-	          str = (String)iterator.next();
-	          lp = this.locationManager.getProvider(str);
-	          if (lp.meetsCriteria(this.criteria)) {
+	          name = (String)iterator.next();
+	          provider = this.locationManager.getProvider(name);
+	          if (provider.meetsCriteria(this.criteria)) {
 	            // Updates come at most every 30 s or 800 m. 800 is also the accuracy limit in
 	            // isFresh.
-	            this.locationManager.requestLocationUpdates(str, 30000L, 800f, this);
-	            if (this.locationManager.isProviderEnabled(str))
+	            this.locationManager.requestLocationUpdates(name, 30000L, 800f, this);
+	            if (this.locationManager.isProviderEnabled(name))
 	              noneEnabled = false;
 	          }
 	      }
@@ -111,8 +110,8 @@ public final class LocationTracker
 	      long minTime = System.currentTimeMillis() - 180000L;
 	      for (Iterator iter = this.locationManager.getAllProviders().iterator(); iter.hasNext(); )
 	      {
-	        String s = (String)iter.next();
-	        loc = this.locationManager.getLastKnownLocation(s);
+	        String providerName = (String)iter.next();
+	        loc = this.locationManager.getLastKnownLocation(providerName);
 	        if (loc != null)
 	        {
 	          float acc = loc.getAccuracy();
@@ -134,7 +133,7 @@ public final class LocationTracker
 	      // The timeout is armed before the cached fix is applied, so onLocationChanged can cancel
 	      // it straight away.
 	      Message init = Message.obtain();
-	      init.what = 2;
+	      init.what = MSG_LOCATION_TIMEOUT;
 	      this.handler.sendMessageDelayed(init, 15000L);
 	      // Flags are reset before onLocationChanged or reportError run, so those can set them
 	      // again.
@@ -155,17 +154,17 @@ public final class LocationTracker
 	  @Override
 	  public final boolean handleMessage(Message msg)
 	  {
-	    boolean bool;
+	    boolean handled;
 	    switch(msg.what)
 	    {
 	    case MSG_LOCATION_TIMEOUT:
-	        bool = true;
+	        handled = true;
 	    	break;
 
 	    default:
-	    	bool = false;
+	    	handled = false;
 	    }
-	    if (bool)
+	    if (handled)
 	    {
 	      // Acts only on the first timeout, and only with a listener. timedOut is cleared again by
 	      // a fresh fix or by start.
@@ -222,7 +221,7 @@ public final class LocationTracker
 	        }
 	      }
 	    }
-	    return bool;
+	    return handled;
 	  }
 
 	  /**
@@ -238,7 +237,7 @@ public final class LocationTracker
 	      this.lastLocation = loc;
 	      this.timedOut = false;
 	      this.reportedUnavailable = false;
-	      this.handler.removeMessages(2);
+	      this.handler.removeMessages(MSG_LOCATION_TIMEOUT);
 	      if (this.listener != null)
 	        this.listener.onReconnected();
 	    }
@@ -248,26 +247,26 @@ public final class LocationTracker
 	   * Required callback for the LocationListener interface.  Does nothing.
 	   */
 	  @Override
-	  public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+	  public final void onStatusChanged(String provider, int status, Bundle extras)
 	  {
 	  }
 
 	  /**
 	   * Invoked when a LocationProvider is enabled; requests location updates from it.
 	   * 
-	   * @param paramString The LocationProvider that is enabled.
+	   * @param provider The LocationProvider that is enabled.
 	   */
 	  @Override
-	  public final void onProviderEnabled(String paramString)
+	  public final void onProviderEnabled(String provider)
 	  {
-	    this.locationManager.requestLocationUpdates(paramString, 30000L, 800f, this);
+	    this.locationManager.requestLocationUpdates(provider, 30000L, 800f, this);
 	  }
 
 	  /**
 	   * Required callback for the LocationListener interface.  Does nothing.
 	   */
 	  @Override
-	  public final void onProviderDisabled(String paramString)
+	  public final void onProviderDisabled(String provider)
 	  {
 	  }
 
@@ -283,7 +282,7 @@ public final class LocationTracker
 	  public final void stop()
 	  {
 	    this.started = false;
-	    this.handler.removeMessages(2);
+	    this.handler.removeMessages(MSG_LOCATION_TIMEOUT);
 	    this.locationManager.removeUpdates(this);
 	  }
 
@@ -293,23 +292,23 @@ public final class LocationTracker
 	   */
 	  private static boolean isFresh(Location loc)
 	  {
-		boolean bool = false;
+		boolean fresh = false;
 		if(loc != null){
-		    long l = System.currentTimeMillis() - 180000L;
-		    if ((loc.getAccuracy() < 800f) && (loc.getTime() >= l))
-		    	bool = true;
+		    long minTime = System.currentTimeMillis() - 180000L;
+		    if ((loc.getAccuracy() < 800f) && (loc.getTime() >= minTime))
+		    	fresh = true;
 		}
-	    return bool;
+	    return fresh;
 	  }
 
 	  /**
 	   * Setting timedOut stops a later timeout message from reporting again, and lets setListener
 	   * replay this message.
 	   */
-	  private void reportError(String paramString)
+	  private void reportError(String message)
 	  {
 	    this.timedOut = true;
-	    this.errorMessage = paramString;
+	    this.errorMessage = message;
 	    if (this.listener != null)
 	      this.listener.onError(this.errorMessage);
 	  }

@@ -18,41 +18,40 @@ final class NearbyUsersCallback
 {
   private BeamClient client;
 
-  NearbyUsersCallback(BeamClient paramBeamClient)
+  NearbyUsersCallback(BeamClient client)
   {
-    this.client = paramBeamClient;
+    this.client = client;
   }
 
   @Override
-  public final Object parseJson(JSONObject paramJSONObject)
+  public final Object parseJson(JSONObject json)
     throws MappingException
   {
-    Class localClass = BeamClient$NearbyUsersWrapper.class;
-    Node localNode = BasicObjectMapper.encode(paramJSONObject);
-    BeamClient$NearbyUsersWrapper localNearbyUsersWrapper = (BeamClient$NearbyUsersWrapper)FullObjectMapper.decode(localClass, localNode);
-    return localNearbyUsersWrapper.getNearbyUsers();
+    Node node = BasicObjectMapper.encode(json);
+    BeamClient.NearbyUsersWrapper wrapper = FullObjectMapper.decode(BeamClient.NearbyUsersWrapper.class, node);
+    return wrapper.getNearbyUsers();
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    // The flag is cleared before updateOnlineState, so a recovery after failure gives onPaused
+    // The flag is cleared before updateFailureState, so a recovery after failure gives onPaused
     // before the new list arrives.
     this.client.nearbyFailed = false;
-    this.client.updateOnlineState();
+    this.client.updateFailureState();
     if (this.client.listener != null)
-      this.client.listener.onNearbyUsers((List)paramObject);
+      this.client.listener.onNearbyUsers((List)result);
   }
 
   @Override
-  public final void onError(Throwable paramThrowable)
+  public final void onError(Throwable error)
   {
     // Only the first failure in a row reaches the listener. Further errors stay silent until a
     // success clears the flag.
     if (!this.client.nearbyFailed)
     {
       this.client.nearbyFailed = true;
-      this.client.updateOnlineState();
+      this.client.updateFailureState();
       if (this.client.listener != null)
         this.client.listener.onFailure();
     }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * onPaused fires on start and whenever the client's combined failure flag clears.
  */
-public abstract interface NearbyUsersListener
+public interface NearbyUsersListener
 {
-  public abstract void onNearbyUsers(List<UserInfo> paramList);
+  void onNearbyUsers(List<UserInfo> users);
 
-  public abstract void onError(String paramString);
+  void onError(String message);
 
-  public abstract void onFailure();
+  void onFailure();
 
-  public abstract void onPaused();
+  void onPaused();
 }
