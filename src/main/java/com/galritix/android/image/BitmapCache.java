@@ -49,11 +49,11 @@ public final class BitmapCache {
     public synchronized Bitmap get(String url) throws IOException {
         // put derives the key the same way, so both tiers share one key per URL.
         String key = CacheKeyUtils.toCacheKey(url);
-        CachedBytes inMemoryCache = memoryCache.get(key);
+        CachedBytes cached = memoryCache.get(key);
 
-        if (inMemoryCache != null) {
+        if (cached != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(
-                    inMemoryCache.data, 0, inMemoryCache.data.length);
+                    cached.data, 0, cached.data.length);
 
             // Bytes that fail to decode mean the stored copy is bad, so the file is removed and
             // null is returned.

@@ -31,11 +31,11 @@ public final class AnalyticsTracker {
 		}
 	}
 
-	public final synchronized void trackPage(Activity context) {
+	public final synchronized void trackPage(Activity activity) {
 
 		try {
 			String activityClassName = App.getInstance().getPackageManager().
-					getActivityInfo(context.getComponentName(), 0).name;
+					getActivityInfo(activity.getComponentName(), 0).name;
 
 			// "com.x.MainActivity" becomes "MainActivity". A name without a dot is kept whole.
 			int index = activityClassName.lastIndexOf(".");

@@ -52,8 +52,7 @@ public final class DateUtils {
 				Integer.parseInt(matcher.group(5)),
 				Integer.parseInt(matcher.group(6)));
 		// Offset in milliseconds, for example "+02:30" gives (2*60+30)*60*1000 = 9000000.
-		final int millisOffset = (Integer.parseInt(matcher.group(8))*60+Integer.parseInt(matcher.group(9)))*60*1000;
-		int tzOffset = millisOffset;
+		int tzOffset = (Integer.parseInt(matcher.group(8))*60+Integer.parseInt(matcher.group(9)))*60*1000;
 		if (matcher.group(7).equals("-")) {
 			tzOffset = 0 - tzOffset;
 		}

@@ -17,8 +17,8 @@ public final class ErrorColorHandler implements EditTextValueHandler {
 	}
 
 	@Override
-	public final void setValue(EditText edit, Object oldTroubleState) {
-		ColorStateList colorList = (ColorStateList) oldTroubleState;
+	public final void setValue(EditText edit, Object savedValue) {
+		ColorStateList colorList = (ColorStateList) savedValue;
 		edit.setTextColor(colorList);
 	}
 

@@ -41,7 +41,7 @@ public final class UpgradeClient {
 			long now = System.currentTimeMillis();
 
 			// check at most once a day
-			if ((lastCheckTime + 86400000L) < now) {
+			if ((lastCheckTime + android.text.format.DateUtils.DAY_IN_MILLIS) < now) {
 				// Stamped before any work is done, so a check that fails is not repeated until a
 				// day has passed.
 				lastCheckTime = now;
@@ -55,7 +55,7 @@ public final class UpgradeClient {
 				 * cached copy is older than five days
 				 */
 
-				if ((lastUpdate + 432000000L) < now) {
+				if ((lastUpdate + 5 * android.text.format.DateUtils.DAY_IN_MILLIS) < now) {
 
 					WorkerConnection worker = new WorkerConnection();
 					URL url = new URL("https://assets.example/mobile_assets/android-upgrade.json");
@@ -79,7 +79,7 @@ public final class UpgradeClient {
 								"UpgradeInfo", "[]"));
 						// Parse and mapping errors are printed and skipped. The outer catch
 						// swallows anything else.
-						List<UpgradeMessage> messages = (List) new FullObjectMapper().convert(
+						List<UpgradeMessage> messages = new FullObjectMapper().convert(
 								TypeRef.listOf(UpgradeMessage.class),
 								BasicObjectMapper.encode(upgradeInfo));
 						showMessages(currentActivity, messages);

@@ -10,10 +10,10 @@ final class TaskRequest {
 	public Object result;
 	public Throwable error;
 
-	public TaskRequest(int id, Task task, WorkerConnection callback) {
+	public TaskRequest(int id, Task task, WorkerConnection connection) {
 		this.id = id;
 		this.task = task;
-		this.connection = callback;
+		this.connection = connection;
 	}
 
 	@Override
