@@ -29,13 +29,13 @@ public class JsonObjectConverter implements TypeAdapter{
 	  public final Node toNode(ObjectMapper mapper, Object object)
 	    throws MappingException
 	  {
-	    JSONObject object1 = (JSONObject)object;
+	    JSONObject json = (JSONObject)object;
 	    // Uses a HashMap, so the order of the source keys is not kept.
 	    Map<String, Node> map = new HashMap<String, Node>();
-	    Iterator<String> it = object1.keys();
+	    Iterator<String> it = json.keys();
 	    while (it.hasNext()) {
-	      String key = (String)it.next();
-	      Node node = mapper.toNode(object1.opt(key));
+	      String key = it.next();
+	      Node node = mapper.toNode(json.opt(key));
 	      // Members that map to NullValue are left out, so {"a":null} becomes an empty
 	      // ObjectValue.
 	      if (!(node instanceof NullValue)) {
@@ -56,19 +56,19 @@ public class JsonObjectConverter implements TypeAdapter{
 	    throws MappingException
 	  {
 	    ObjectValue objectValue = (ObjectValue)node;
-	    JSONObject obj = new JSONObject();
+	    JSONObject json = new JSONObject();
 	    try
 	    {
 	      Iterator<String> it = objectValue.getEntries().keySet().iterator();
 	      while (it.hasNext())
 	      {
-	        String key = (String)it.next();
+	        String key = it.next();
 	        if (key != null)
 	        {
-	          Object value = mapper.toObject((Node)objectValue.getEntries().get(key));
+	          Object value = mapper.toObject(objectValue.getEntries().get(key));
 	          // Both Java null and JSONObject.NULL are skipped rather than stored.
 	          if ((value != null) && (value != JSONObject.NULL)) {
-	            obj.put(key, value);
+	            json.put(key, value);
 	          }
 	        }
 	      }
@@ -79,7 +79,7 @@ public class JsonObjectConverter implements TypeAdapter{
 	      // A member that JSONObject refuses, such as a non-finite number, fails the conversion.
 	      throw new MappingException(e.getMessage());
 	    }
-	    return obj;
+	    return json;
 	  }
 	  
 	  @Override

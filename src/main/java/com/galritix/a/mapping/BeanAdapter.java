@@ -47,28 +47,28 @@ public final class BeanAdapter implements TypeAdapter {
     private static <T extends Annotation> T findAnnotation(Method method, Class<T> annotationClass) {
 
         T annotation = method.getAnnotation(annotationClass);
-        Class<?> interfaceCandidate = method.getDeclaringClass().getSuperclass();
+        Class<?> superclass = method.getDeclaringClass().getSuperclass();
 
-        while ((interfaceCandidate != null) && (annotation == null)) {
+        while ((superclass != null) && (annotation == null)) {
 
             Method methodCandidate = null;
-            if ((method != null) && (interfaceCandidate != null)) {
-                for (Method m : interfaceCandidate.getMethods()) {
+            if ((method != null) && (superclass != null)) {
+                for (Method m : superclass.getMethods()) {
                     if (m.getName().equals(method.getName())) {
 
                         boolean parametersMatch = true;
 
-                        Class<?>[] parameterTypes1 = m.getParameterTypes();
-                        Class<?>[] parameterTypes2 = method.getParameterTypes();
+                        Class<?>[] candidateTypes = m.getParameterTypes();
+                        Class<?>[] methodTypes = method.getParameterTypes();
 
-                        int parameterCount = parameterTypes1.length;
+                        int parameterCount = candidateTypes.length;
 
-                        if (parameterCount == parameterTypes2.length) {
+                        if (parameterCount == methodTypes.length) {
 
                             for (int i = 0; (i < parameterCount) && parametersMatch; i++) {
                                 // Parameter types are compared by identity or equals. A different
                                 // count or any single mismatch rejects the candidate.
-                                if (!(parameterTypes1[i] == parameterTypes2[i] || ((parameterTypes1[i] != null) && parameterTypes1[i].equals(parameterTypes2[i])))) {
+                                if (!(candidateTypes[i] == methodTypes[i] || ((candidateTypes[i] != null) && candidateTypes[i].equals(methodTypes[i])))) {
                                     parametersMatch = false;
                                 }
                             }
@@ -85,7 +85,7 @@ public final class BeanAdapter implements TypeAdapter {
             if (methodCandidate != null) {
                 annotation = methodCandidate.getAnnotation(annotationClass);
             }
-            interfaceCandidate = interfaceCandidate.getSuperclass();
+            superclass = superclass.getSuperclass();
         }
         return annotation;
     }
@@ -133,28 +133,28 @@ public final class BeanAdapter implements TypeAdapter {
                     fieldName = Character.toLowerCase(fieldName.charAt(0)) + fieldName.substring(1);
 
                     Property annotation = findAnnotation(method, Property.class);
-                    PropertyInfo summaryField = properties.get(fieldName);
+                    PropertyInfo property = properties.get(fieldName);
 
-                    if (summaryField == null) {
-                        summaryField = new PropertyInfo();
-                        summaryField.name = fieldName;
+                    if (property == null) {
+                        property = new PropertyInfo();
+                        property.name = fieldName;
                     }
                     // typeRef comes from whichever of getter or setter is processed last.
                     // getMethods order is not specified, so both accessors should use the same
                     // type.
                     if (isGetter) {
-                        summaryField.getter = method;
-                        summaryField.typeRef = new TypeRef(method.getReturnType(), method.getGenericReturnType());
+                        property.getter = method;
+                        property.typeRef = new TypeRef(method.getReturnType(), method.getGenericReturnType());
                     } else {
-                        summaryField.setter = method;
-                        summaryField.typeRef = new TypeRef(method.getParameterTypes()[0], method.getGenericParameterTypes()[0]);
+                        property.setter = method;
+                        property.typeRef = new TypeRef(method.getParameterTypes()[0], method.getGenericParameterTypes()[0]);
                     }
                     // One annotated accessor is enough to keep the property. If both are
                     // annotated, the one processed last supplies the name and defaults.
                     if (annotation != null) {
-                        summaryField.annotation = annotation;
+                        property.annotation = annotation;
                     }
-                    properties.put(fieldName, summaryField);
+                    properties.put(fieldName, property);
                 }
             }
             result = properties.values();
@@ -209,7 +209,7 @@ public final class BeanAdapter implements TypeAdapter {
 
         // Beans cannot be built without a target class, e.g. when decoding through toObject.
         if ((type == null) || (type.getRawClass() == null)) {
-            throw new MappingException("No target class context. Did you use DataAdapter.write(targetClass,...)?");
+            throw new MappingException("No target class context. Did you use FullObjectMapper.decode(targetClass,...)?");
         }
         // The cast holds because this adapter is only chosen for ObjectValue nodes.
         Map<String, Node> dataMap = ((ObjectValue) data).getEntries();
@@ -225,20 +225,20 @@ public final class BeanAdapter implements TypeAdapter {
                 if (!("".equals(hintField)) && dataMap.containsKey(hintField)) {
                     final Node hintValue = dataMap.get(hintField);
                     if (hintValue instanceof NumberValue) {
-                        // The discriminant is truncated to an int, e.g. 2.9 selects priority 2.
-                        // The first candidate whose own TypeHint has that priority wins.
-                        int priority = ((NumberValue) hintValue).getNumber().intValue();
+                        // The discriminant is truncated to an int, e.g. 2.9 selects type id 2.
+                        // The first candidate whose own TypeHint has that type id wins.
+                        int typeId = ((NumberValue) hintValue).getNumber().intValue();
                         concreteTarget = null;
-                        Class<?>[] candidates = annotation.converters();
+                        Class<?>[] candidates = annotation.subclasses();
                         for (Class<?> candidate : candidates) {
                             TypeHint candidateHint = candidate.getAnnotation(TypeHint.class);
-                            if ((candidateHint != null) && (candidateHint.priority() == priority)) {
+                            if ((candidateHint != null) && (candidateHint.typeId() == typeId)) {
                                 concreteTarget = candidate;
                                 break;
                             }
                         }
                         if (concreteTarget == null) {
-                            throw new MappingException("No suitable concrete class for discriminant " + priority + " for instantiating " + targetClass.getCanonicalName());
+                            throw new MappingException("No suitable concrete class for discriminant " + typeId + " for instantiating " + targetClass.getCanonicalName());
                         }
                     } else {
                         throw new MappingException("Invalid discriminant " + hintValue.toString() + " for " + targetClass.getCanonicalName());
@@ -251,7 +251,7 @@ public final class BeanAdapter implements TypeAdapter {
             }
         } else {
             // Every decoded class needs a TypeHint annotation, even a concrete one.
-            throw new MappingException(targetClass.getCanonicalName() + " is used as an adapter target, but does not have an @AdapterClass annotation");
+            throw new MappingException(targetClass.getCanonicalName() + " is used as an adapter target, but does not have a @TypeHint annotation");
         }
         Object result;
         try {
@@ -284,16 +284,16 @@ public final class BeanAdapter implements TypeAdapter {
                         // from the annotation and converted like input. With hasDefault true, the
                         // setter receives null instead.
                         Node defaultNode;
-                        Class<?> type2 = property.typeRef.getRawClass();
-                        if ((type2 == Boolean.TYPE) || (type2 == Boolean.class)) {
+                        Class<?> propertyType = property.typeRef.getRawClass();
+                        if ((propertyType == Boolean.TYPE) || (propertyType == Boolean.class)) {
                             defaultNode = new BooleanValue(property.annotation.defaultBoolean());
-                        } else if (type2 == String.class) {
+                        } else if (propertyType == String.class) {
                             defaultNode = new StringValue(property.annotation.defaultString());
-                        } else if (Number.class.isAssignableFrom(type2) || type2.isPrimitive()) {
+                        } else if (Number.class.isAssignableFrom(propertyType) || propertyType.isPrimitive()) {
                             // The default is held as a double and narrowed by NumberAdapter, e.g.
                             // defaultNumber 5 for an Integer or int property yields 5.
                             defaultNode = new NumberValue(Double.valueOf(property.annotation.defaultNumber()));
-                        } else if (type2.isArray() || List.class.isAssignableFrom(type2)) {
+                        } else if (propertyType.isArray() || List.class.isAssignableFrom(propertyType)) {
                             defaultNode = new ArrayValue(Collections.<Node> emptyList());
                         } else {
                             // Any other type gets an empty object, so nested beans are built with

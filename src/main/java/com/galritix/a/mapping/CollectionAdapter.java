@@ -46,32 +46,32 @@ public final class CollectionAdapter implements TypeAdapter {
         Object result;
         Class<?> rawClass = type.getRawClass();
         Type[] typeArguments = type.getTypeArguments();
-        TypeRef collectionType;
+        TypeRef elementType;
         // A single type argument gives the element type and must be a plain class. Arrays fall
         // back to their component type.
         if (typeArguments.length == 1) {
-            collectionType = new TypeRef((Class<?>) typeArguments[0], typeArguments[0]);
+            elementType = new TypeRef((Class<?>) typeArguments[0], typeArguments[0]);
         } else if (rawClass.isArray()) {
             final Class<?> componentType = rawClass.getComponentType();
-            collectionType = new TypeRef(componentType, componentType);
+            elementType = new TypeRef(componentType, componentType);
         } else {
             throw new MappingException("Collection type needs a type parameter to be able to determine its inner type");
         }
         if (List.class.isAssignableFrom(rawClass)) {
             // Always builds an ArrayList, whichever List type was requested. An empty node yields
             // an empty list.
-            AbstractCollection<Object> myResult = new ArrayList<Object>();
+            AbstractCollection<Object> list = new ArrayList<Object>();
             for (Node item : items) {
-                myResult.add(converter.convert(collectionType, item));
+                list.add(converter.convert(elementType, item));
             }
-            result = myResult;
+            result = list;
         } else if (rawClass.isArray()) {
             // For primitive component types, Array.set unboxes each converted element, e.g. an
             // int[] receives Integer values. An empty node yields a zero-length array.
             result = Array.newInstance(rawClass.getComponentType(), items.size());
             int i = 0;
             for (Node item : items) {
-                Array.set(result, i, converter.convert(collectionType, item));
+                Array.set(result, i, converter.convert(elementType, item));
                 i++;
             }
         } else {

@@ -13,6 +13,6 @@ import java.lang.annotation.Target;
 public @interface TypeHint
 {
   String typeKey() default "_type";
-  int priority() default -1;
-  Class<?>[] converters() default {};
+  int typeId() default -1;
+  Class<?>[] subclasses() default {};
 }

@@ -69,10 +69,10 @@ public class CardSummaryCache extends ModelCache {
 	
 	@Override
 	protected final void putExtraValues(Storable model, ContentValues values) {
-		Contact user = (Contact)model;
+		Contact contact = (Contact)model;
 		
 		// Stored uppercase so that ordering by x_name ignores case.
-		String name = user.getFullname().toUpperCase();
+		String name = contact.getFullname().toUpperCase();
 		 
 		values.put(COL_X_NAME, name);
 	}

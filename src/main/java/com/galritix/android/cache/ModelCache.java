@@ -196,15 +196,15 @@ public abstract class ModelCache<T extends Storable> implements DbTable {
 		qb.appendWhere("id = ");
 		qb.appendWhereEscapeString(id);
 		Cursor c = qb.query(db, columns, null, null, null, null, null);
-		ModelCursor<T> cache = new ModelCursor<T>(c, getModelClass());
+		ModelCursor<T> cursor = new ModelCursor<T>(c, getModelClass());
 		try {
-			if (cache.moveToNext()) {
-				return cache.getModel();
+			if (cursor.moveToNext()) {
+				return cursor.getModel();
 			} else {
 				return null;
 			}
 		} finally {
-			cache.close();
+			cursor.close();
 		}
 	}
 	

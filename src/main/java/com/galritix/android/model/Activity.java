@@ -14,14 +14,14 @@ import java.util.Date;
 /**
  * User activities base class.
  */
-@TypeHint(converters = {
+@TypeHint(subclasses = {
         ActivityConnect.class,
         ActivityEmail.class,
         ActivityShare.class
 })
 public abstract class Activity implements Storable {
 
-    // Subclasses are listed in the TypeHint converters above; a new activity type must be added
+    // Subclasses are listed in the TypeHint subclasses above; a new activity type must be added
     // there as well.
     private String id;
     private String verb;

@@ -8,7 +8,7 @@ import com.galritix.a.mapping.Property;
 import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.R;
 
-@TypeHint(priority = 1)
+@TypeHint(typeId = 1)
 public final class ActivityConnect extends Activity {
 
     private ConnectTarget receivedCard;

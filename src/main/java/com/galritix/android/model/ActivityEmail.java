@@ -9,7 +9,7 @@ import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.App;
 import com.galritix.android.R;
 
-@TypeHint(priority = 2)
+@TypeHint(typeId = 2)
 public final class ActivityEmail extends Activity {
 
     private String destinationEmail;

@@ -9,7 +9,7 @@ import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.App;
 import com.galritix.android.R;
 
-@TypeHint(priority = 3)
+@TypeHint(typeId = 3)
 public final class ActivityShare extends Activity {
 
     private ConnectTarget receiver;

@@ -14,15 +14,15 @@ final class AddressCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new Address(p);
+        return new Address(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size, all slots null.
-        return ((new Address[i]));
+        return new Address[size];
     }
 }

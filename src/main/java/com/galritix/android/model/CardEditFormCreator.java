@@ -14,15 +14,15 @@ final class CardEditFormCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new CardEditForm(p);
+        return new CardEditForm(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new CardEditForm[i]));
+        return new CardEditForm[size];
     }
 }

@@ -14,15 +14,15 @@ final class ImageResolutionCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new MultiResolutionImage.ImageResolution(p);
+        return new MultiResolutionImage.ImageResolution(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new MultiResolutionImage.ImageResolution[i]));
+        return new MultiResolutionImage.ImageResolution[size];
     }
 }

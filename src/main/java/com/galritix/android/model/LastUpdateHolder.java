@@ -9,5 +9,5 @@ public interface LastUpdateHolder
 
     public abstract Long getLastUpdate();
 
-    public abstract void setLastUpdate(Long long1);
+    public abstract void setLastUpdate(Long lastUpdate);
 }

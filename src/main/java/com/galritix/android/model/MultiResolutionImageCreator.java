@@ -14,15 +14,15 @@ final class MultiResolutionImageCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new MultiResolutionImage(p);
+        return new MultiResolutionImage(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new MultiResolutionImage[i]));
+        return new MultiResolutionImage[size];
     }
 }

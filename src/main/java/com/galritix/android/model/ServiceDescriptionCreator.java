@@ -14,15 +14,15 @@ final class ServiceDescriptionCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new ServiceDescription(p);
+        return new ServiceDescription(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new ServiceDescription[i]));
+        return new ServiceDescription[size];
     }
 }

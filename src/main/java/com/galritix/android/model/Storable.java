@@ -9,5 +9,5 @@ public interface Storable
     /**
      * Callers here pass either the database of an open transaction or null.
      */
-    public abstract void save(SQLiteDatabase sqlitedatabase);
+    public abstract void save(SQLiteDatabase database);
 }

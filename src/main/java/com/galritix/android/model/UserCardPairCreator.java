@@ -14,15 +14,15 @@ final class UserCardPairCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new UserCardPair(p);
+        return new UserCardPair(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size with every slot null.
-        return ((new UserCardPair[i]));
+        return new UserCardPair[size];
     }
 }

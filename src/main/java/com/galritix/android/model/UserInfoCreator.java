@@ -14,15 +14,15 @@ final class UserInfoCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel p)
+    public final Object createFromParcel(Parcel source)
     {
-        return new UserInfo(p);
+        return new UserInfo(source);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Returns an array of the requested size, all slots null.
-        return ((new UserInfo[i]));
+        return new UserInfo[size];
     }
 }

@@ -20,10 +20,9 @@ import com.galritix.android.model.ActivityShare;
 import com.galritix.android.model.Country;
 import com.galritix.android.model.ReverseGeocode;
 import com.galritix.android.model.User;
-import com.galritix.android.model.access.Activities$ActivityWrapper;
+import com.galritix.android.model.access.Activities;
 import com.galritix.android.model.access.ReverseGeocoder;
 import com.galritix.android.model.access.Users;
-import com.galritix.android.model.access.Users$UserWrapper;
 import com.galritix.android.worker.ResultCallback;
 import com.galritix.android.worker.WorkerConnection;
 import com.galritix.mapper.impl.BasicObjectMapper;
@@ -51,7 +50,7 @@ public class ModelCacheTest {
     }
 
     private static User saveUser(String id) throws Exception {
-        User user = read(Users$UserWrapper.class, "{\"user\":{\"user\":{\"id\":\"" + id + "\",\"fullname\":\"Anna Adler\","
+        User user = read(Users.UserWrapper.class, "{\"user\":{\"user\":{\"id\":\"" + id + "\",\"fullname\":\"Anna Adler\","
                 + "\"picture\":" + PICTURE + "},\"cards\":[{\"id\":\"c1\",\"company\":[{\"company\":\"Adler\"}]}]}}").getUser();
         user.setLastUpdate(System.currentTimeMillis());
         user.save(null);
@@ -109,7 +108,7 @@ public class ModelCacheTest {
     @Test
     public void activitiesComeBackNewestFirstAsTheirOwnSubclass() throws Exception {
         // as the server sends them: the verb picks the class, the dates carry different offsets
-        for (Activity activity : read(Activities$ActivityWrapper.class, "{\"activity_stream\":["
+        for (Activity activity : read(Activities.ActivityWrapper.class, "{\"activity_stream\":["
                 + "{\"id\":\"a1\",\"verb\":\"connect\",\"date\":\"2024-05-01T10:00:00+02:00\","
                 + "\"target\":{\"id\":\"2\",\"fullname\":\"Ben Brook\",\"picture\":" + PICTURE + "}},"
                 + "{\"id\":\"a2\",\"verb\":\"email\",\"date\":\"2024-05-01T09:00:00+00:00\",\"target\":\"x@y.example\"},"

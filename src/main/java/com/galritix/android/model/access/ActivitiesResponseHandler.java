@@ -15,56 +15,53 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-// Referenced classes of package com.galritix.android.model.access:
-//            Activities
-
 final class ActivitiesResponseHandler
     implements JsonResponseHandler {
 
-    ActivitiesResponseHandler(Activities activities1, ResultCallback resultcallback)
+    ActivitiesResponseHandler(Activities activities, ResultCallback listener)
     {
-        activities = activities1;
-        listener = resultcallback;
+        this.activities = activities;
+        this.listener = listener;
     }
 
     @Override
-    public final Object parseJson(JSONObject jsonobject)
+    public final Object parseJson(JSONObject json)
         throws MappingException
     {
-        List<Activity> list = FullObjectMapper.decode(Activities$ActivityWrapper.class, BasicObjectMapper.encode(jsonobject)).getActivities();
+        List<Activity> list = FullObjectMapper.decode(Activities.ActivityWrapper.class, BasicObjectMapper.encode(json)).getActivities();
         // The cache is cleared first, so only the activities of this response remain stored.
         ActivityCache.getInstance().clearCache();
-        SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
-        sqlitedatabase.beginTransaction();
+        SQLiteDatabase db = App.requireCacheManager().getWritableDatabase();
+        db.beginTransaction();
         try
         {
             for(Activity activity : list)
-                activity.save(sqlitedatabase);
+                activity.save(db);
             // The update is marked inside the transaction, after all rows. A failing save skips
             // setTransactionSuccessful, so neither the rows nor the mark commit.
-            ActivityCache.getInstance().markUpdated(sqlitedatabase);
-            sqlitedatabase.setTransactionSuccessful();
+            ActivityCache.getInstance().markUpdated(db);
+            db.setTransactionSuccessful();
         }
         finally
         {
-            sqlitedatabase.endTransaction();
+            db.endTransaction();
         }
         // No value; the listener gets null and reads the activities from the cache.
         return null;
     }
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         if(listener != null)
             listener.onResult(null);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
         if(listener != null)
-            listener.onError(throwable);
+            listener.onError(error);
     }
 
     private Activities activities;

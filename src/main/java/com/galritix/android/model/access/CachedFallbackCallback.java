@@ -21,8 +21,7 @@ final class CachedFallbackCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        Storable record = (Storable) result;
-        callback.onResult(record);
+        callback.onResult(result);
     }
 
     @Override

@@ -41,14 +41,14 @@ public abstract class CachedModelAccess<T extends Storable> {
     public final int loadIfStale(TaskScheduler scheduler, boolean forceRefresh, ResultCallback<Void> callback) {
 
         boolean fresh = false;
-        boolean forceRefresh2 = false;
+        boolean noDataVersion = false;
 
         if (!forceRefresh) {
             long version = getStore().getDataVersion();
             fresh = isFresh(version);
             // A data version of zero or less forces the fetch even when the caller did not ask for
             // it.
-            forceRefresh2 = (version <= 0);
+            noDataVersion = (version <= 0);
         }
 
         int taskId;
@@ -56,7 +56,7 @@ public abstract class CachedModelAccess<T extends Storable> {
             callback.onResult(null);
             taskId = -1;
         } else {
-            forceRefresh = forceRefresh || forceRefresh2;
+            forceRefresh = forceRefresh || noDataVersion;
             // The wrapper turns both success and failure into onResult(null), so the caller never
             // sees onError here.
             taskId = fetchRemote(scheduler, forceRefresh, new EmptyResultCallback(this, callback));
@@ -106,15 +106,14 @@ public abstract class CachedModelAccess<T extends Storable> {
                 taskId = -1;
             } else {
                 // With a stale copy, a failed fetch delivers that copy instead of the error.
-                CachedFallbackCallback callback2 = new CachedFallbackCallback(this, callback, model);
-                taskId = fetchItem(scheduler, id, false, callback2);
+                taskId = fetchItem(scheduler, id, false, new CachedFallbackCallback(this, callback, model));
             }
         }
         return taskId;
     }
 
-    public final boolean isUpToDate(T contact) {
-        return getStore().isUpToDate(contact);
+    public final boolean isUpToDate(T model) {
+        return getStore().isUpToDate(model);
     }
 
     protected int fetchItem(TaskScheduler scheduler, String id, boolean retry, ResultCallback<T> callback) {

@@ -1,5 +1,8 @@
 package com.galritix.android.model.access;
 
+import java.util.List;
+import com.galritix.a.mapping.Property;
+import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.cache.CardSummaryCache;
 import com.galritix.android.cache.ModelCache;
 import com.galritix.android.model.Contact;
@@ -7,9 +10,6 @@ import com.galritix.android.worker.ResultCallback;
 import com.galritix.android.worker.TaskScheduler;
 import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
-
-// Referenced classes of package com.galritix.android.model.access:
-//            CachedModelAccess
 
 public final class Contacts extends CachedModelAccess<Contact>
 {
@@ -37,13 +37,32 @@ public final class Contacts extends CachedModelAccess<Contact>
     }
 
     @Override
-    protected final int fetchRemote(TaskScheduler taskscheduler, boolean flag, ResultCallback<Void> resultcallback)
+    protected final int fetchRemote(TaskScheduler scheduler, boolean forceRefresh, ResultCallback<Void> callback)
     {
         // The whole list comes in one authenticated GET, and the callback gets no value.
-        JsonRequest jsonrequest = new JsonRequest("user/me/contacts", HttpMethod.GET, flag, new ContactsResponseHandler(this, resultcallback));
-        jsonrequest.enableOAuth();
-        return taskscheduler.schedule(jsonrequest);
+        JsonRequest request = new JsonRequest("user/me/contacts", HttpMethod.GET, forceRefresh, new ContactsResponseHandler(this, callback));
+        request.enableOAuth();
+        return scheduler.schedule(request);
     }
 
+    /**
+     * Maps the top-level "contacts" array of the contacts response.
+     */
+    @TypeHint
+    public static final class ContactsWrapper
+    {
 
+        private List<Contact> contacts;
+
+        @Property(name = "contacts")
+        public final List<Contact> getContacts()
+        {
+            return contacts;
+        }
+
+        public final void setContacts(List<Contact> contacts)
+        {
+            this.contacts = contacts;
+        }
+    }
 }

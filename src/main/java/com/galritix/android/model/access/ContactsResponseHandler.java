@@ -15,56 +15,53 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-// Referenced classes of package com.galritix.android.model.access:
-//            Contacts
-
 final class ContactsResponseHandler
     implements JsonResponseHandler {
 
-    ContactsResponseHandler(Contacts contacts1, ResultCallback resultcallback)
+    ContactsResponseHandler(Contacts contacts, ResultCallback listener)
     {
-        contacts = contacts1;
-        listener = resultcallback;
+        this.contacts = contacts;
+        this.listener = listener;
     }
 
 	@Override
-	public final Object parseJson(JSONObject jsonobject)
+	public final Object parseJson(JSONObject json)
 	    throws MappingException
 	{
-	    List<Contact> list = FullObjectMapper.decode(Contacts$ContactsWrapper.class, BasicObjectMapper.encode(jsonobject)).getContacts();
+	    List<Contact> list = FullObjectMapper.decode(Contacts.ContactsWrapper.class, BasicObjectMapper.encode(json)).getContacts();
 	    // The cache is cleared before the new contacts are written.
 	    CardSummaryCache.getInstance().clearCache();
-	    SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
-	    sqlitedatabase.beginTransaction();
+	    SQLiteDatabase db = App.requireCacheManager().getWritableDatabase();
+	    db.beginTransaction();
 	    try
 	    {
 	        for(Contact contact : list)
-	            contact.save(sqlitedatabase);
+	            contact.save(db);
 	        // The update is marked in the same transaction as the rows, so both commit together.
 	        // An exception while saving rolls back both.
-	        CardSummaryCache.getInstance().markUpdated(sqlitedatabase);
-	        sqlitedatabase.setTransactionSuccessful();
+	        CardSummaryCache.getInstance().markUpdated(db);
+	        db.setTransactionSuccessful();
 	    }
 	    finally
 	    {
-	        sqlitedatabase.endTransaction();
+	        db.endTransaction();
 	    }
 	    // No value; onSuccess calls the listener with null, and contacts are read from the cache.
 	    return null;
 	}
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         if(listener != null)
             listener.onResult(null);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
         if(listener != null)
-            listener.onError(throwable);
+            listener.onError(error);
     }
 
     private Contacts contacts;

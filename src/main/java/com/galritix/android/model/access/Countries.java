@@ -1,5 +1,10 @@
 package com.galritix.android.model.access;
 
+import android.text.format.DateUtils;
+
+import com.galritix.a.mapping.ObjectReader;
+import com.galritix.a.mapping.Property;
+import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.cache.CountryCache;
 import com.galritix.android.cache.ModelCache;
 import com.galritix.android.model.Country;
@@ -7,8 +12,15 @@ import com.galritix.android.worker.ResultCallback;
 import com.galritix.android.worker.TaskScheduler;
 import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
+import com.galritix.mapper.MappingException;
+import com.galritix.mapper.Node;
+import com.galritix.mapper.ObjectMapper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,35 +48,87 @@ public final class Countries extends CachedModelAccess<Country> {
     @Override
     protected final long getCacheLifetime()
     {
-        // 0x1cf7c5800 is 7,776,000,000. Read as milliseconds, that is 90 days.
-        return 0x1cf7c5800L;
+        return 90 * DateUtils.DAY_IN_MILLIS;
     }
 
     @Override
-    protected final int fetchRemote(TaskScheduler taskscheduler, boolean flag, ResultCallback<Void> resultcallback)
+    protected final int fetchRemote(TaskScheduler scheduler, boolean forceRefresh, ResultCallback<Void> callback)
     {
         // POST, because the options travel as a JSON body.
-        JsonRequest jsonrequest = new JsonRequest("countries", HttpMethod.POST, flag, new CountriesResponseHandler(this, resultcallback));
+        JsonRequest request = new JsonRequest("countries", HttpMethod.POST, forceRefresh, new CountriesResponseHandler(this, callback));
         // -1 when the request could not be built or scheduled
-        int i = -1;
+        int taskId = -1;
         // Every exception is swallowed here. The callback is then never called from this method;
         // only the -1 return reports it.
         try
         {
-            JSONObject jsonobject = new JSONObject();
-            jsonobject.put("type", "flat");
-            jsonobject.put("include_name", "1");
+            JSONObject body = new JSONObject();
+            body.put("type", "flat");
+            body.put("include_name", "1");
             // The sizes are sent as strings, not numbers.
-            jsonobject.put("sizes", new JSONArray(Arrays.asList(new String[] {
+            body.put("sizes", new JSONArray(Arrays.asList(new String[] {
                 "16", "32", "64"
             })));
-            jsonrequest.setJsonBody(jsonobject);
-            jsonrequest.enableOAuth();
-            i = taskscheduler.schedule(jsonrequest);
+            request.setJsonBody(body);
+            request.enableOAuth();
+            taskId = scheduler.schedule(request);
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
         }
-        return i;
+        return taskId;
+    }
+
+    /**
+     * The response nests the id-keyed country object under "countries".
+     */
+    @TypeHint
+    public static final class CountriesOuterWrapper
+    {
+
+        private CountriesWrapper wrapper;
+
+        @Property(name = "countries")
+        public final CountriesWrapper getWrapper()
+        {
+            return wrapper;
+        }
+
+        public final void setWrapper(CountriesWrapper wrapper)
+        {
+            this.wrapper = wrapper;
+        }
+    }
+
+    @TypeHint
+    public static final class CountriesWrapper
+        implements ObjectReader
+    {
+
+        private List<Country> countries;
+
+        public final List<Country> getCountries()
+        {
+            return countries;
+        }
+
+        // Each key of the object is a country id, its value the country itself
+        @Override
+        public final void readInto(ObjectMapper mapper, Map<String, Node> map)
+            throws MappingException
+        {
+            // Order follows the map's key order. Each key sets the id and overrides any id read
+            // from the value. Example: key "fr" gives a Country with id "fr".
+            countries = new ArrayList<>();
+            Iterator<String> iterator = map.keySet().iterator();
+            while(iterator.hasNext())
+            {
+                String id = iterator.next();
+                Country country = mapper.readAs(Country.class, map.get(id));
+                country.setId(id);
+                countries.add(country);
+            }
+
+        }
     }
 }

@@ -18,18 +18,18 @@ import org.json.JSONObject;
 final class CountriesResponseHandler
     implements JsonResponseHandler {
 
-    CountriesResponseHandler(Countries countries1, ResultCallback resultcallback)
+    CountriesResponseHandler(Countries countries, ResultCallback listener)
     {
-        countries = countries1;
-        listener = resultcallback;
+        this.countries = countries;
+        this.listener = listener;
     }
 
     @Override
-    public final Object parseJson(JSONObject jsonobject)
+    public final Object parseJson(JSONObject json)
         throws MappingException
     {
         // The mapper's list must be mutable, because an entry is added to it below.
-        List<Country> list = FullObjectMapper.decode(Countries$CountriesOuterWrapper.class, BasicObjectMapper.encode(jsonobject)).getWrapper().getCountries();
+        List<Country> list = FullObjectMapper.decode(Countries.CountriesOuterWrapper.class, BasicObjectMapper.encode(json)).getWrapper().getCountries();
         Country country = new Country();
         // Every stored list gets one extra country with id "--" and an empty name.
         country.setId("--");
@@ -37,37 +37,37 @@ final class CountriesResponseHandler
         list.add(country);
         // The cache is cleared before the write.
         CountryCache.getInstance().clearCache();
-        SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
-        sqlitedatabase.beginTransaction();
+        SQLiteDatabase db = App.requireCacheManager().getWritableDatabase();
+        db.beginTransaction();
         try
         {
-            for(Country country1 : list)
-                country1.save(sqlitedatabase);
+            for(Country each : list)
+                each.save(db);
             // The update is marked inside the same transaction, so it commits only with the rows.
             // Any exception skips setTransactionSuccessful, and endTransaction rolls both back.
-            CountryCache.getInstance().markUpdated(sqlitedatabase);
-            sqlitedatabase.setTransactionSuccessful();
+            CountryCache.getInstance().markUpdated(db);
+            db.setTransactionSuccessful();
         }
         finally
         {
-            sqlitedatabase.endTransaction();
+            db.endTransaction();
         }
         // Nothing is returned; listeners read the countries from the cache.
         return null;
     }
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         if(listener != null)
             listener.onResult(null);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
         if(listener != null)
-            listener.onError(throwable);
+            listener.onError(error);
     }
 
     private Countries countries;

@@ -26,30 +26,30 @@ final class ReverseGeocodeCallback
     {
         try
         {
-            String s = response.getContentType();
+            String contentType = response.getContentType();
             // Any other content type fails the whole parse and reaches onError.
-            if(!s.contains("application/json"))
-                throw new Exception("Content-type not expected: " + s);
+            if(!contentType.contains("application/json"))
+                throw new Exception("Content-type not expected: " + contentType);
             String body = response.getBody();
             // Parse failures are printed and passed on to onError; no record is saved.
-            String s3 = "";
+            String address = "";
             try
             {
-                s3 = ReverseGeocoder.pickAddress(latitude, longitude, new JSONObject(body));
+                address = ReverseGeocoder.pickAddress(latitude, longitude, new JSONObject(body));
             }
             catch(Throwable e)
             {
                 e.printStackTrace();
                 throw rethrow(e);
             }
-            ReverseGeocode reversegeocode = new ReverseGeocode();
+            ReverseGeocode record = new ReverseGeocode();
             // Stored under the id built from key, latitude and longitude, so a later lookup for
             // the same point can find it.
-            reversegeocode.setId(ReverseGeocoder.cacheKey(key, latitude, longitude));
-            reversegeocode.setFormattedAddress(s3);
+            record.setId(ReverseGeocoder.cacheKey(key, latitude, longitude));
+            record.setFormattedAddress(address);
             // No database is passed.
-            reversegeocode.save(null);
-            return reversegeocode;
+            record.save(null);
+            return record;
         }
         catch(Throwable thrown)
         {
@@ -61,7 +61,7 @@ final class ReverseGeocodeCallback
     public final void onSuccess(Object o)
     {
         if(listener != null)
-            listener.onResult((ReverseGeocode)o);
+            listener.onResult(o);
     }
 
     @Override

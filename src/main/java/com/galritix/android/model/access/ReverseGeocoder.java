@@ -84,7 +84,6 @@ public final class ReverseGeocoder {
         if (record == null) {
             return requestGeocode(worker, localeLanguage, latitude, longitude, callback);
         }
-        record.getLastUpdate();
         callback.onResult(record);
         return -1;
     }

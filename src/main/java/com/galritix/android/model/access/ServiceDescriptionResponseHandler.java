@@ -10,26 +10,26 @@ import com.galritix.android.worker.ResultCallback;
 final class ServiceDescriptionResponseHandler
     implements ResultCallback {
 
-    ServiceDescriptionResponseHandler(ServiceDescriptions servicedescriptions1, String s, ResultCallback resultcallback)
+    ServiceDescriptionResponseHandler(ServiceDescriptions servicedescriptions, String key, ResultCallback listener)
     {
-        servicedescriptions = servicedescriptions1;
-        key = s;
-        listener = resultcallback;
+        this.servicedescriptions = servicedescriptions;
+        this.key = key;
+        this.listener = listener;
     }
 
     @Override
-    public final void onResult(Object obj)
+    public final void onResult(Object result)
     {
         // Runs after the list load reports success and reads the item by key from the cache.
-        ServiceDescription servicedescription = (ServiceDescription)ServiceDescriptionCache.getInstance().findById(key);
+        ServiceDescription description = (ServiceDescription)ServiceDescriptionCache.getInstance().findById(key);
         // The listener is called without a null check, so it must be set.
-        listener.onResult(servicedescription);
+        listener.onResult(description);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
-        listener.onError(throwable);
+        listener.onError(error);
     }
 
     private ServiceDescriptions servicedescriptions;

@@ -1,5 +1,11 @@
 package com.galritix.android.model.access;
 
+import android.text.format.DateUtils;
+
+import java.util.List;
+
+import com.galritix.a.mapping.Property;
+import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.cache.ModelCache;
 import com.galritix.android.cache.ServiceDescriptionCache;
 import com.galritix.android.model.ServiceDescription;
@@ -34,24 +40,44 @@ public final class ServiceDescriptions extends CachedModelAccess<ServiceDescript
     @Override
     protected final long getCacheLifetime()
     {
-        // 604,800,000 read as milliseconds is 7 days.
-        return 604800000L;
+        return DateUtils.WEEK_IN_MILLIS;
     }
 
     @Override
-    protected final int fetchRemote(TaskScheduler taskscheduler, boolean flag, ResultCallback<Void> resultcallback)
+    protected final int fetchRemote(TaskScheduler scheduler, boolean forceRefresh, ResultCallback<Void> callback)
     {
         // The callback gets no value; the descriptions are read from the cache.
-        JsonRequest jsonrequest = new JsonRequest("services", HttpMethod.GET, flag, new ServiceDescriptionsResponseHandler(this, resultcallback));
-        jsonrequest.enableOAuth();
-        return taskscheduler.schedule(jsonrequest);
+        JsonRequest request = new JsonRequest("services", HttpMethod.GET, forceRefresh, new ServiceDescriptionsResponseHandler(this, callback));
+        request.enableOAuth();
+        return scheduler.schedule(request);
     }
 
     // Loads the whole list, then looks the single item up in the cache
     @Override
-    protected final int fetchItem(TaskScheduler taskscheduler, String s, boolean flag, ResultCallback<ServiceDescription> resultcallback)
+    protected final int fetchItem(TaskScheduler scheduler, String id, boolean retry, ResultCallback<ServiceDescription> callback)
     {
         // The caller's flag is not passed on; true is always used.
-        return loadIfStale(taskscheduler, true, new ServiceDescriptionResponseHandler(this, s, resultcallback));
+        return loadIfStale(scheduler, true, new ServiceDescriptionResponseHandler(this, id, callback));
+    }
+
+    /**
+     * Maps the top-level "services" array of the services response.
+     */
+    @TypeHint
+    public static final class ServiceDescriptionsWrapper
+    {
+
+        private List<ServiceDescription> descriptions;
+
+        @Property(name = "services")
+        public final List<ServiceDescription> getServiceDescriptions()
+        {
+            return descriptions;
+        }
+
+        public final void setServiceDescriptions(List<ServiceDescription> descriptions)
+        {
+            this.descriptions = descriptions;
+        }
     }
 }

@@ -21,50 +21,50 @@ import org.json.JSONObject;
 final class ServiceDescriptionsResponseHandler
     implements JsonResponseHandler {
 
-    ServiceDescriptionsResponseHandler(ServiceDescriptions servicedescriptions1, ResultCallback resultcallback)
+    ServiceDescriptionsResponseHandler(ServiceDescriptions servicedescriptions, ResultCallback listener)
     {
-        servicedescriptions = servicedescriptions1;
-        listener = resultcallback;
+        this.servicedescriptions = servicedescriptions;
+        this.listener = listener;
     }
 
     @Override
-    public final Object parseJson(JSONObject jsonobject)
+    public final Object parseJson(JSONObject json)
         throws MappingException
     {
-        List<ServiceDescription> list = FullObjectMapper.decode(ServiceDescriptions$ServiceDescriptionsWrapper.class, BasicObjectMapper.encode(jsonobject)).getServiceDescriptions();
+        List<ServiceDescription> list = FullObjectMapper.decode(ServiceDescriptions.ServiceDescriptionsWrapper.class, BasicObjectMapper.encode(json)).getServiceDescriptions();
         // The cache is cleared before the new list is written.
         ServiceDescriptionCache.getInstance().clearCache();
-        SQLiteDatabase sqlitedatabase = App.requireCacheManager().getWritableDatabase();
-        sqlitedatabase.beginTransaction();
+        SQLiteDatabase db = App.requireCacheManager().getWritableDatabase();
+        db.beginTransaction();
         try
         {
-            for(ServiceDescription servicedescription : list)
-                servicedescription.save(sqlitedatabase);
+            for(ServiceDescription description : list)
+                description.save(db);
             // The update is marked in the same transaction as the rows. Any exception rolls back
             // both, and the error reaches onError.
-            ServiceDescriptionCache.getInstance().markUpdated(sqlitedatabase);
-            sqlitedatabase.setTransactionSuccessful();
+            ServiceDescriptionCache.getInstance().markUpdated(db);
+            db.setTransactionSuccessful();
         }
         finally
         {
-            sqlitedatabase.endTransaction();
+            db.endTransaction();
         }
         // No value; the listener gets null and reads the descriptions from the cache.
         return null;
     }
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         if(listener != null)
             listener.onResult(null);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
         if(listener != null)
-            listener.onError(throwable);
+            listener.onError(error);
     }
 
     private ServiceDescriptions servicedescriptions;

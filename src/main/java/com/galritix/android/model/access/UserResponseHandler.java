@@ -9,23 +9,20 @@ import com.galritix.mapper.impl.FullObjectMapper;
 
 import org.json.JSONObject;
 
-// Referenced classes of package com.galritix.android.model.access:
-//            Users
-
 final class UserResponseHandler
     implements JsonResponseHandler {
 
-    UserResponseHandler(Users users1, ResultCallback resultcallback)
+    UserResponseHandler(Users users, ResultCallback listener)
     {
-        users = users1;
-        listener = resultcallback;
+        this.users = users;
+        this.listener = listener;
     }
 
     @Override
-    public final Object parseJson(JSONObject jsonobject)
+    public final Object parseJson(JSONObject json)
         throws MappingException
     {
-        User user = FullObjectMapper.decode(Users$UserWrapper.class, BasicObjectMapper.encode(jsonobject)).getUser();
+        User user = FullObjectMapper.decode(Users.UserWrapper.class, BasicObjectMapper.encode(json)).getUser();
         // Stamped with the current time in epoch milliseconds before saving.
         user.setLastUpdate(Long.valueOf(System.currentTimeMillis()));
         // Saved without an open database, unlike the list handlers.
@@ -35,17 +32,17 @@ final class UserResponseHandler
     }
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         if(listener != null)
-            listener.onResult((User)obj);
+            listener.onResult(result);
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable error)
     {
         if(listener != null)
-            listener.onError(throwable);
+            listener.onError(error);
     }
 
     private Users users;

@@ -1,5 +1,9 @@
 package com.galritix.android.model.access;
 
+import android.text.format.DateUtils;
+
+import com.galritix.a.mapping.Property;
+import com.galritix.a.mapping.TypeHint;
 import com.galritix.android.App;
 import com.galritix.android.cache.ModelCache;
 import com.galritix.android.cache.UserCache;
@@ -8,9 +12,6 @@ import com.galritix.android.worker.ResultCallback;
 import com.galritix.android.worker.TaskScheduler;
 import com.galritix.android.worker.json.JsonRequest;
 import com.galritix.android.worker.request.HttpMethod;
-
-// Referenced classes of package com.galritix.android.model.access:
-//            CachedModelAccess, UserResponseHandler
 
 public final class Users extends CachedModelAccess<User> {
 
@@ -29,16 +30,16 @@ public final class Users extends CachedModelAccess<User> {
         return instance;
     }
 
-    public final int fetchCurrent(TaskScheduler taskscheduler, ResultCallback<User> resultcallback)
+    public final int fetchCurrent(TaskScheduler scheduler, ResultCallback<User> callback)
     {
-        // Loads the signed-in user with a fixed bound of 0x2bf20 (180,000). fetchCurrentRefresh
-        // passes the caller's flag instead.
-        return loadItemWithin(taskscheduler, App.requireAuthSession().getUserId(), 0x2bf20L, resultcallback);
+        // Loads the signed-in user with a fixed bound of 3 minutes. fetchCurrentRefresh passes the
+        // caller's flag instead.
+        return loadItemWithin(scheduler, App.requireAuthSession().getUserId(), 3 * DateUtils.MINUTE_IN_MILLIS, callback);
     }
 
-    public final int fetchCurrentRefresh(TaskScheduler taskscheduler, boolean flag, ResultCallback<User> resultcallback)
+    public final int fetchCurrentRefresh(TaskScheduler scheduler, boolean forceRefresh, ResultCallback<User> callback)
     {
-        return loadItem(taskscheduler, App.requireAuthSession().getUserId(), flag, resultcallback);
+        return loadItem(scheduler, App.requireAuthSession().getUserId(), forceRefresh, callback);
     }
 
     public final void invalidateCurrent()
@@ -54,28 +55,40 @@ public final class Users extends CachedModelAccess<User> {
     }
 
     @Override
-    protected final int fetchItem(TaskScheduler taskscheduler, String s, boolean flag, ResultCallback<User> resultcallback)
+    protected final int fetchItem(TaskScheduler scheduler, String id, boolean retry, ResultCallback<User> callback)
     {
-        String s1 = "user/";
-        String s2;
+        String userPath;
         // The signed-in user's own id is requested as "user/me", any other as "user/<id>", e.g.
         // "user/42".
-        if(s.equals(App.requireAuthSession().getUserId()))
-            s2 = "me";
+        if(id.equals(App.requireAuthSession().getUserId()))
+            userPath = "me";
         else
-            s2 = s;
-        String s3 = String.valueOf(s1);
-        String s4 = String.valueOf(s2);
-        String s5;
-        JsonRequest jsonrequest;
+            userPath = id;
         // An empty id leaves the path as just "user/".
-        if(s4.length() != 0)
-            s5 = s3.concat(s4);
-        else
-            s5 = new String(s3);
-        jsonrequest = new JsonRequest(s5, HttpMethod.GET, flag, new UserResponseHandler(this, resultcallback));
+        JsonRequest request = new JsonRequest("user/" + userPath, HttpMethod.GET, retry, new UserResponseHandler(this, callback));
         // Every user request is authenticated.
-        jsonrequest.enableOAuth();
-        return taskscheduler.schedule(jsonrequest);
+        request.enableOAuth();
+        return scheduler.schedule(request);
+    }
+
+    @TypeHint
+    public static final class UserWrapper
+    {
+
+        private User user;
+
+        /**
+         * No property name is given. Both accessors synchronize on the wrapper.
+         */
+        @Property
+        public final synchronized User getUser()
+        {
+            return user;
+        }
+
+        public final synchronized void setUser(User user)
+        {
+            this.user = user;
+        }
     }
 }
