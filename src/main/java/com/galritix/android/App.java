@@ -3,6 +3,7 @@ package com.galritix.android;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -21,12 +22,12 @@ public final class App extends Application
 {
   private LocalDbHelper cacheManager;
   private AuthManager authSession;
-  private TitleBarController utils;
+  private TitleBarController titleBarController;
   private ServerConfig serverConfig;
   private SoundPool soundPool;
   private PackageInfo packageInfo;
   private String userAgent;
-  private AnalyticsTracker settingsStore;
+  private AnalyticsTracker analyticsTracker;
   private UpgradeClient upgradeClient;
   private int requestCounter = 1;
   private static App instance = null;
@@ -46,7 +47,7 @@ public final class App extends Application
     super.onCreate();
     // Build.VERSION.SDK is the API level as a string. Below level 8, HTTP keep-alive is turned off
     // for the whole process.
-    if (Integer.parseInt(Build.VERSION.SDK) < 8)
+    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
       System.setProperty("http.keepAlive", "false");
   }
 
@@ -115,18 +116,18 @@ public final class App extends Application
     ImageLoader.getCache().clear();
   }
 
-  public static TitleBarController requireUtils()
+  public static TitleBarController requireTitleBarController()
   {
     App app = getInstance();
-    if (app.utils == null)
-      app.utils = new TitleBarController();
-    return app.utils;
+    if (app.titleBarController == null)
+      app.titleBarController = new TitleBarController();
+    return app.titleBarController;
   }
 
   public final SoundPool getSoundPool()
   {
     if (this.soundPool == null)
-      this.soundPool = new SoundPool(1, 5, 0);
+      this.soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
     return this.soundPool;
   }
 
@@ -148,7 +149,7 @@ public final class App extends Application
     return ++this.requestCounter;
   }
 
-  public final PackageInfo getPackageInfo2() {
+  public final PackageInfo getPackageInfo() {
     if (packageInfo == null)
       try {
         packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -162,7 +163,7 @@ public final class App extends Application
 
   public static String getVersionName()
   {
-    return getInstance().getPackageInfo2().versionName;
+    return getInstance().getPackageInfo().versionName;
   }
 
   public static String getUserAgent() {
@@ -172,11 +173,11 @@ public final class App extends Application
     return app.userAgent;
   }
 
-  public final synchronized AnalyticsTracker getSettingsStore()
+  public final synchronized AnalyticsTracker getAnalyticsTracker()
   {
-    if (this.settingsStore == null)
-      this.settingsStore = new AnalyticsTracker();
-    return this.settingsStore;
+    if (this.analyticsTracker == null)
+      this.analyticsTracker = new AnalyticsTracker();
+    return this.analyticsTracker;
   }
 
   public final synchronized UpgradeClient getUpgradeClient() {

@@ -45,7 +45,7 @@ public final class ServerConfig {
 	    }
 	    return this.apiBaseUrl;
 	  }
-    public final android.content.SharedPreferences getPreferences()
+    public final SharedPreferences getPreferences()
     {
 	    return this.preferences;
     }

@@ -4,7 +4,7 @@ package com.galritix.android;
  * The final modifier fixes the array references, not the array contents.
  */
 public final class StyleableIds {	
-	public static final int[] styleableBasic = {
+	public static final int[] buttonAttrs = {
 		2130771969,
 		2130771970
 	};
@@ -15,7 +15,7 @@ public final class StyleableIds {
 		2130771973
 	};
 
-	public static final int[] styleableDefault = {
+	public static final int[] roundImageViewAttrs = {
 		2130771968
 	};
 }

@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
 		setContentView(R.layout.about);
 		
 		TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		
 		titleBar.setTitle(getString(R.string.more_about));
 		

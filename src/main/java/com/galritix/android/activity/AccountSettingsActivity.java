@@ -2,6 +2,7 @@ package com.galritix.android.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -152,11 +153,10 @@ public class AccountSettingsActivity extends BaseActivity {
 		settings.setCurrentPassword(currentPasswordField.getText().toString());
 		settings.setNewPassword(newPasswordField.getText().toString());
 		settings.setVerifyPassword(verifyPasswordField.getText().toString());
-		settings.setProfilePicture(profilePicture);
 		
 		List<ValidationError> errors = settings.validate();
 		if (errors.isEmpty()) {
-			((InputMethodManager)getSystemService("input_method"))
+			((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(focusDummy.getWindowToken(), 0);
 			// The keyboard is hidden and focus moves to a dummy view, so no field keeps focus
 			// while saving.

@@ -23,7 +23,7 @@ final class AccountSettingsAvatarCallback implements ResultCallback
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The stored bytes are JPEG at quality 80, while the thumbnail keeps the full bitmap.
-        avatar.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, stream);
+        avatar.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         activity.profilePicture = stream.toByteArray();
     }
 

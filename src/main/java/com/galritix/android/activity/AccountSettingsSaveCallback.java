@@ -50,7 +50,7 @@ final class AccountSettingsSaveCallback implements JsonResponseHandler
         // When set, the user must confirm logout; the activity is not finished here.
         if (showLogoutPrompt)
         {
-            (new android.app.AlertDialog.Builder(activity)).setMessage(R.string.settings_logoutDialog).setPositiveButton(R.string.ok, new LogoutClickListener(this)).show();
+            (new AlertDialog.Builder(activity)).setMessage(R.string.settings_logoutDialog).setPositiveButton(R.string.ok, new LogoutClickListener(this)).show();
         }
         else
         {

@@ -3,18 +3,18 @@ package com.galritix.android.activity;
 import android.view.animation.Animation;
 
 /**
- * Watches the sent card fly out. When no screen follows (replaceActivity), the share screen fades
+ * Watches the sent card fly out. When no screen follows (finishWhenDone), the share screen fades
  * out once the card is gone.
  */
 final class ActivityHolder implements Animation.AnimationListener
 {
     final ShareActivity activity;
-    private boolean replaceActivity;
+    private boolean finishWhenDone;
 
-    ActivityHolder(ShareActivity activity, boolean replaceActivity)
+    ActivityHolder(ShareActivity activity, boolean finishWhenDone)
     {
         this.activity = activity;
-        this.replaceActivity = replaceActivity;
+        this.finishWhenDone = finishWhenDone;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ActivityHolder implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        if (replaceActivity)
+        if (finishWhenDone)
             activity.handler.post(new FinishWithFadeRunnable(this));
     }
 }

@@ -40,8 +40,8 @@ public class ActivityList extends BaseListActivity {
 	}
 
 	@Override
-	protected final int startLoad(boolean includeStale) {
-		return Activities.getInstance().loadIfStale(getWorker(), includeStale, new ActivityListCallback(this));
+	protected final int startLoad(boolean forceFresh) {
+		return Activities.getInstance().loadIfStale(getWorker(), forceFresh, new ActivityListCallback(this));
 	}
 
 	@Override

@@ -22,14 +22,14 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 
 	private int orientation = -1;
 	
-	private WorkerConnection workerManager;
+	private WorkerConnection worker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		workerManager = new WorkerConnection();
-		workerManager.setBusyListener(this);
+		worker = new WorkerConnection();
+		worker.setBusyListener(this);
 
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		
@@ -41,25 +41,24 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		workerManager.bind(getApplicationContext());
+		worker.bind(getApplicationContext());
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		checkLogin();
-		App.requireUtils().refresh();
+		App.requireTitleBarController().refresh();
 		applyBackground();
-		App.getInstance().getSettingsStore().trackPage(this);
+		App.getInstance().getAnalyticsTracker().trackPage(this);
 		App.getInstance().getUpgradeClient().checkForUpgrades(this);
 		// Answers that came while the screen was paused arrive now.
-		workerManager.resumeService();
+		worker.resumeService();
 	}
 	
 	private void checkLogin() {
 		if (requiresLogin()) {
 			if (!App.requireAuthSession().isAuthenticated()) {
-				App.requireAuthSession();
 				AuthManager.restartToBootstrap(this);
 			}
 		}
@@ -69,17 +68,17 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 	protected void onPause() {
 		super.onPause();
 		// The service is released on pause, but the connection stays bound until onStop.
-		workerManager.releaseService();
+		worker.releaseService();
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		workerManager.unbind();
+		worker.unbind();
 	}
 	
 	protected final WorkerConnection getWorker() {
-		return workerManager;
+		return worker;
 	}
 	
 	protected final void applyBackground() {
@@ -121,9 +120,9 @@ public abstract class BaseActivity extends Activity implements BusyListener {
 				overlay = new ProgressSpinner(this);
 			}
 			
-			App.requireUtils().registerOverlay(overlay);
+			App.requireTitleBarController().registerOverlay(overlay);
 		} else {
-			App.requireUtils().unregisterOverlay(overlay);
+			App.requireTitleBarController().unregisterOverlay(overlay);
 		}
 	}
 	

@@ -56,7 +56,7 @@ public abstract class BaseCardActivity extends BaseActivity implements Actionabl
 
 	@Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 		loadCard(false);
 	}
@@ -81,14 +81,14 @@ public abstract class BaseCardActivity extends BaseActivity implements Actionabl
 	@Override
 	public final void perform() {
 		UserCardPair pair = gallery.getSelectedPair();
-		App.requireUtils().clearTitleButtons();
+		App.requireTitleBarController().clearTitleButtons();
 		if (pair != null) {
 			details.bind(getWorker(), pair.userInfo, pair.card);
 			if (isOwn(pair)) {
 				Button editButton = new Button(this, 8);
 				editButton.setText(R.string.card_edit);
 				editButton.setOnClickListener(new BaseCardEditClickListener(this));
-				App.requireUtils().addButton(editButton);
+				App.requireTitleBarController().addButton(editButton);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class ContactActivity extends BaseCardActivity {
 	}
 
 	final void setCards(List<UserCardPair> cards) {
-		App.requireUtils().setTitle(cards.get(0).userInfo.getFullname());
+		App.requireTitleBarController().setTitle(cards.get(0).userInfo.getFullname());
 		showCards(cards);
 		if (selectCardId != null) {
 			getGallery().selectCard(selectCardId);

@@ -41,7 +41,7 @@ public class ContactList extends BaseListActivity {
 
 	@Override
 	protected final int startLoad(boolean forceFresh) {
-		return Contacts.getInstance().loadIfStale(getWorker(), forceFresh, new ContactListCallback2(this));
+		return Contacts.getInstance().loadIfStale(getWorker(), forceFresh, new ContactListRefreshCallback(this));
 	}
 
 	@Override

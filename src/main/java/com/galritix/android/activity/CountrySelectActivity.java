@@ -27,7 +27,7 @@ public class CountrySelectActivity extends BaseListActivity {
 
 	@Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 	}
 

@@ -27,7 +27,7 @@ public class DeveloperPreferenceActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 	}
 

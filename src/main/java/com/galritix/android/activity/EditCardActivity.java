@@ -51,9 +51,9 @@ public class EditCardActivity extends BaseActivity implements CardEditFormCallba
 
 	@Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
-		App.requireUtils().setActionButton(saveButton);
+		App.requireTitleBarController().setActionButton(saveButton);
 	}
 
 	@Override

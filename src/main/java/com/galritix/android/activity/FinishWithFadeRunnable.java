@@ -4,18 +4,18 @@ import com.galritix.android.R;
 
 final class FinishWithFadeRunnable implements Runnable
 {
-    private ActivityHolder holder;
+    private ActivityHolder listener;
 
-    FinishWithFadeRunnable(ActivityHolder holder)
+    FinishWithFadeRunnable(ActivityHolder listener)
     {
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
     public final void run()
     {
-        holder.activity.finish();
+        listener.activity.finish();
         // Must come after finish() so the fade and slide-down replace the default exit transition.
-        holder.activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_down);
+        listener.activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_down);
     }
 }

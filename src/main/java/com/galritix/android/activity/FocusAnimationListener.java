@@ -11,18 +11,18 @@ import android.view.inputmethod.InputMethodManager;
  */
 final class FocusAnimationListener implements Animation.AnimationListener {
 
-  private LoginCallback holder;
+  private LoginCallback callback;
   
-  FocusAnimationListener(LoginCallback holder) {
+  FocusAnimationListener(LoginCallback callback) {
     super();
-    this.holder = holder;
+    this.callback = callback;
   }
 
   @Override public final void onAnimationRepeat(Animation animation) {}
   
   @Override
   public final void onAnimationStart(Animation animation) {
-    holder.activity.loginForm.performHapticFeedback(
+    callback.activity.loginForm.performHapticFeedback(
         HapticFeedbackConstants.LONG_PRESS);
   }
 
@@ -30,10 +30,10 @@ final class FocusAnimationListener implements Animation.AnimationListener {
   public final void onAnimationEnd(Animation animation) {
     // The text is selected before focusing, so typing replaces it; SHOW_IMPLICIT requests the
     // keyboard without forcing it.
-    holder.activity.passwordField.selectAll();
-    holder.activity.passwordField.requestFocus();
-    ((InputMethodManager) holder.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-        .showSoftInput(holder.activity.passwordField, InputMethodManager.SHOW_IMPLICIT);
+    callback.activity.passwordField.selectAll();
+    callback.activity.passwordField.requestFocus();
+    ((InputMethodManager) callback.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+        .showSoftInput(callback.activity.passwordField, InputMethodManager.SHOW_IMPLICIT);
   }
   
 }

@@ -20,7 +20,6 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.galritix.android.App;
 import com.galritix.android.R;
-import com.galritix.android.view.TitleBar;
 import com.galritix.android.view.button.Button;
 import com.galritix.android.view.drawables.CardHolderDrawable;
 import com.galritix.android.worker.ResultCallback;
@@ -63,14 +62,14 @@ public class LoginActivity extends BaseActivity implements OnEditorActionListene
 		LoginTextWatcher watcher = new LoginTextWatcher(this);
 		usernameField.addTextChangedListener(watcher);
 		passwordField.addTextChangedListener(watcher);
-		((Button)findViewById(R.id.login_signupButton)).setOnClickListener(new LoginSignupClickListener(this));
+		findViewById(R.id.login_signupButton).setOnClickListener(new LoginSignupClickListener(this));
 	}
 	
 	@Override
 	public void onResume() {
 		// this activity does not have a title bar,
 		// so clear the global title bar view
-		App.requireUtils().setTitleBar((TitleBar) null);
+		App.requireTitleBarController().setTitleBar(null);
 		super.onResume();
 	}
 	
@@ -87,9 +86,9 @@ public class LoginActivity extends BaseActivity implements OnEditorActionListene
 	/**
 	 * Called with true just before a login request is sent.
 	 */
-	final void setSubmitEnabled(boolean enabled) {
+	final void setSubmitLoading(boolean loading) {
 		// show or hide the progress indicator
-		submitButton.setLoading(enabled);
+		submitButton.setLoading(loading);
 	}
 	
 	@Override
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity implements OnEditorActionListene
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	    	// Either field's window token would do, since both live in this window.
 	    	imm.hideSoftInputFromWindow(usernameField.getWindowToken(), 0);
-            setSubmitEnabled(true);
+            setSubmitLoading(true);
 			// The outcome and the given cb go to LoginCallback; the request runs on this
 			// activity's worker.
 			App.requireAuthSession().login(getWorker(), username,	password, new LoginCallback(this, cb));

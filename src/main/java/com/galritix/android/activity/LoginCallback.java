@@ -20,7 +20,7 @@ final class LoginCallback implements ResultCallback
     public final void onResult(Object status)
     {
         // Records the app/login event before anyone is notified.
-        App.getInstance().getSettingsStore().trackEvent("app", "login", "");
+        App.getInstance().getAnalyticsTracker().trackEvent("app", "login", "");
 
         if (callback != null)
             callback.onResult(null);
@@ -31,7 +31,7 @@ final class LoginCallback implements ResultCallback
     @Override
     public final void onError(Throwable exception)
     {
-        activity.setSubmitEnabled(false);
+        activity.setSubmitLoading(false);
 
         // The outer callback receives null, not the exception.
         if (callback != null)

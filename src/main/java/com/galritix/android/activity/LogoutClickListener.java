@@ -2,7 +2,6 @@ package com.galritix.android.activity;
 
 import android.content.DialogInterface;
 
-import com.galritix.android.App;
 import com.galritix.android.auth.AuthManager;
 
 /**
@@ -20,7 +19,6 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    App.requireAuthSession();
     AuthManager.restartToBootstrap(owner.activity);
   }
   

@@ -34,7 +34,7 @@ public class MainTabHost extends TabActivity implements TabHost.OnTabChangeListe
         setContentView(R.layout.main);
         titleBar = (TitleBar)findViewById(R.id.title_bar);
         // Added as a permanent button, unlike the per-screen buttons the tabs add through
-        // App.requireUtils().
+        // App.requireTitleBarController().
         Button shareButton = new Button(this, 10);
         shareButton.setOnClickListener(new MainTabShareClickListener(this));
         titleBar.addPermanentButton(shareButton);
@@ -52,7 +52,7 @@ public class MainTabHost extends TabActivity implements TabHost.OnTabChangeListe
     public void onResume() {
     	// Registered before super.onResume(), which resumes the current child, so that child can
     	// add its buttons to this bar.
-    	App.requireUtils().setTitleBar(titleBar);
+    	App.requireTitleBarController().setTitleBar(titleBar);
     	super.onResume();
     	// Ensure still logged in
     	ensureSignedIn();
@@ -61,7 +61,6 @@ public class MainTabHost extends TabActivity implements TabHost.OnTabChangeListe
     // signs out and restarts when the session is no longer authenticated
     private final void ensureSignedIn() {
     	if (!App.requireAuthSession().isAuthenticated()) {
-    		App.requireAuthSession();
     		AuthManager.restartToBootstrap(this);
     	}
     }
@@ -102,7 +101,6 @@ public class MainTabHost extends TabActivity implements TabHost.OnTabChangeListe
 		switch(item.getItemId()) {
 		// Signing out uses the same restart path as a lost session.
 		case R.id.menu_signout:
-			App.requireAuthSession();
 			AuthManager.restartToBootstrap(this);
 			handled = true;
 			break;

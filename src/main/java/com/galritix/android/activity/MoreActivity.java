@@ -44,7 +44,7 @@ public class MoreActivity extends BaseActivity {
     public void onResume() {
     	super.onResume();
     	// Clears buttons a previous tab left on the shared title bar; this screen adds none.
-    	App.requireUtils().clearTitleButtons();
+    	App.requireTitleBarController().clearTitleButtons();
     	// Refetches only when the held user is stale, and then without forcing a fresh copy.
     	if (!Users.getInstance().isUpToDate(user)) {
     		loadUser(false);

@@ -35,7 +35,7 @@ public class MyCardsActivity extends BaseActivity implements OnItemClickListener
 	 */
 	private int pendingRequestId = -1;
 	private Button addButton;
-	boolean needsRefresh = false;
+	boolean scrollToLastCard = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,13 +54,13 @@ public class MyCardsActivity extends BaseActivity implements OnItemClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		App.requireUtils().clearTitleButtons();
+		App.requireTitleBarController().clearTitleButtons();
 		// A new add button is made on every resume because the shared title bar buttons were just
 		// cleared.
 		addButton = new Button(this, 8);
 		addButton.setIcon(R.drawable.glyph_add);
 		addButton.setOnClickListener(new NewCardClickListener(this));
-		App.requireUtils().addButton(addButton);
+		App.requireTitleBarController().addButton(addButton);
 		// Reloads only when the held user is stale; loadCards keeps the request id so onPause can
 		// cancel it.
 		if (!Users.getInstance().isUpToDate(user)) {
@@ -99,11 +99,11 @@ public class MyCardsActivity extends BaseActivity implements OnItemClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A successful result for request 0 only sets needsRefresh; no load starts here.
+		// A successful result for request 0 only sets scrollToLastCard; no load starts here.
 		if (resultCode == Activity.RESULT_OK) {
 			switch(requestCode) {
 			case 0:
-				needsRefresh = true;
+				scrollToLastCard = true;
 				break;
 			}
 		}

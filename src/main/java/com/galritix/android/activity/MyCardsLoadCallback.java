@@ -33,12 +33,12 @@ final class MyCardsLoadCallback implements ResultCallback {
       activity.cardAdapter.setItems(activity.cards);
     }
     
-    if (activity.needsRefresh) {
+    if (activity.scrollToLastCard) {
       // The flag is reset before scrolling, so only one load scrolls.
-      activity.needsRefresh = false;
+      activity.scrollToLastCard = false;
       // smoothScrollToPosition exists from API level 8; older devices skip the scroll to the last
       // card.
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         activity.cardGrid.smoothScrollToPosition(activity.cardAdapter.getCount() - 1);
       }
     }

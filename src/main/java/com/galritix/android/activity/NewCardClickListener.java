@@ -16,7 +16,7 @@ final class NewCardClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    App.getInstance().getSettingsStore().trackEvent("mycard", "new", "");
+    App.getInstance().getAnalyticsTracker().trackEvent("mycard", "new", "");
     // Opens EditCardActivity with no extras under request code 0, after tracking the event.
     activity.startActivityForResult(new Intent(activity,
         EditCardActivity.class), 0);

@@ -78,7 +78,7 @@ public class ReceiveBeamedCardsActivity extends BaseCardActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		App.requireUtils().setTitle(getString(R.string.share_receivingTitle));
+		App.requireTitleBarController().setTitle(getString(R.string.share_receivingTitle));
 		beamClient.setListener(this);
 		beamClient.setStatusListener(this);
 		beamClient.start();

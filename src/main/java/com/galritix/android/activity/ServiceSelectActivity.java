@@ -39,7 +39,7 @@ public class ServiceSelectActivity extends BaseListActivity {
 	@Override
 	protected void onResume() {
 		// Registered before super.onResume(), as in the other screens that own a title bar.
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 	}
 

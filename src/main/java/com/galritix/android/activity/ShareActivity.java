@@ -74,13 +74,13 @@ public class ShareActivity
 
 	/**
 	 * Message codes for handler. APPEAR_START and APPEAR_END slide the content panel, FLY_OUT
-	 * animates the sent card away, and LOGIN starts the Intent in obj and then finishes this
+	 * animates the sent card away, and START_ACTIVITY starts the Intent in obj and then finishes this
 	 * activity.
 	 */
 	private static final int APPEAR_START = 0;
 	private static final int APPEAR_END = 1;
 	private static final int FLY_OUT = 2;
-	private static final int LOGIN = 3;
+	private static final int START_ACTIVITY = 3;
 
 	private int swooshSoundId;
 
@@ -126,7 +126,7 @@ public class ShareActivity
 	 */
 	final void sendEmails(UserCardPair pair, List<String> emails, Intent intent, ResultCallback<Intent> callback) {
 		if (!emails.isEmpty()) {
-			App.getInstance().getSettingsStore().trackEvent("share", "email", "");
+			App.getInstance().getAnalyticsTracker().trackEvent("share", "email", "");
 			JsonRequest request = new JsonRequest("card_email/" + pair.getId(),
 					HttpMethod.POST, true, new ShareCallback(this, callback, intent));
 			request.enableOAuth();
@@ -163,7 +163,7 @@ public class ShareActivity
 
 	/**
 	 * Hides the keyboard and collapses the panel, then starts the fly-out after 500 ms. arg1 = 1
-	 * (no intent) becomes replaceActivity in handleMessage. With an intent, LOGIN fires at 1300
+	 * (no intent) becomes finishWhenDone in handleMessage. With an intent, START_ACTIVITY fires at 1300
 	 * ms, 800 ms after the fly-out starts.
 	 */
 	final void flyOut(FlippableCardView view, Intent intent) {
@@ -180,7 +180,7 @@ public class ShareActivity
 		handler.sendMessageDelayed(flyMessage, 500);
 		if (intent != null) {
 			Message startMessage = new Message();
-			startMessage.what = LOGIN;
+			startMessage.what = START_ACTIVITY;
 			startMessage.obj = intent;
 			handler.sendMessageDelayed(startMessage, 1300);
 		}
@@ -227,12 +227,12 @@ public class ShareActivity
 			setBusy(true);
 			if (!beamKeys.isEmpty()) {
 				String id = pair.getId();
-				App.getInstance().getSettingsStore().trackEvent("share", "beam", "");
+				App.getInstance().getAnalyticsTracker().trackEvent("share", "beam", "");
 				beamClient.sendConnectionRequest(id, beamKeys, new ShareLocationCallback(this, emailCallback));
 			} else {
 				// No nearby users are checked, so the beam step is skipped and the email step gets
 				// a null intent.
-				emailCallback.onResult((Intent) null);
+				emailCallback.onResult(null);
 			}
 		}
 	}
@@ -278,8 +278,7 @@ public class ShareActivity
 		emailListView.setAdapter(emailList);
 
 		beamListView = (LinearLayoutListView) findViewById(R.id.share_beam);
-		List<UserInfo> emptyList = Collections.emptyList();
-		sharerAdapter = new ModelListAdapter<UserInfo>(this, R.layout.sharer_item, getWorker(), emptyList);
+		sharerAdapter = new ModelListAdapter<UserInfo>(this, R.layout.sharer_item, getWorker(), Collections.<UserInfo>emptyList());
 		beamAdapter = new CheckableListAdapter(sharerAdapter);
 		beamAdapter.setSelectionListener(this);
 		beamListView.setAdapter(beamAdapter);
@@ -290,7 +289,7 @@ public class ShareActivity
 
 	@Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 
 		// sendButton is only assigned here, so updateSendEnabled relies on onResume having run
@@ -299,7 +298,7 @@ public class ShareActivity
 		sendButton.setText(R.string.share_send);
 		sendButton.setOnClickListener(new ShareReloadClickListener(this));
 		updateSendEnabled();
-		App.requireUtils().setActionButton(sendButton);
+		App.requireTitleBarController().setActionButton(sendButton);
 
 		Users.getInstance().fetchCurrentRefresh(getWorker(), false, new ShareUserCallback(this));
 
@@ -434,12 +433,12 @@ public class ShareActivity
 		case FLY_OUT:
             FlippableCardView view = (FlippableCardView) msg.obj;
 			// arg1 = 1 marks a fly-out with no follow-up intent.
-			final boolean replaceActivity = msg.arg1 == 1;
-			ActivityHolder holder;
+			final boolean finishWhenDone = msg.arg1 == 1;
+			ActivityHolder listener;
 			successView.setVisibility(View.VISIBLE);
-            holder = new ActivityHolder(this, replaceActivity);
+            listener = new ActivityHolder(this, finishWhenDone);
 			Animation flyAnimation = AnimationUtils.loadAnimation(this, R.anim.fly_out);
-            flyAnimation.setAnimationListener(new ShareAnimationListenerWrapper(this, holder));
+            flyAnimation.setAnimationListener(new ShareAnimationListenerWrapper(this, listener));
 			view.startAnimation(flyAnimation);
 			return true;
 		case APPEAR_START:
@@ -468,7 +467,7 @@ public class ShareActivity
 			down.setAnimationListener(new AppearEndListener(this, down));
 			contentView.startAnimation(down);
 			return true;
-		case LOGIN:
+		case START_ACTIVITY:
             startActivity((Intent) msg.obj);
             finish();
 			return true;

@@ -8,20 +8,20 @@ import com.galritix.android.worker.ResultCallback;
 import java.util.List;
 
 /**
- * Carries the pair, cards and outer callback across an async step that yields an Intent.
+ * Carries the pair, emails and outer callback across an async step that yields an Intent.
  */
 final class ShareIntentCallback implements ResultCallback
 {
     private ShareActivity activity;
     private ResultCallback callback;
-    private List cards;
+    private List emails;
     private UserCardPair pair;
 
-    ShareIntentCallback(ShareActivity activity, UserCardPair pair, List cards, ResultCallback callback)
+    ShareIntentCallback(ShareActivity activity, UserCardPair pair, List emails, ResultCallback callback)
     {
         this.activity = activity;
         this.pair = pair;
-        this.cards = cards;
+        this.emails = emails;
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ final class ShareIntentCallback implements ResultCallback
     public final void onResult(Object result)
     {
         Intent intent = (Intent)result;
-        activity.sendEmails(pair, cards, intent, callback);
+        activity.sendEmails(pair, emails, intent, callback);
     }
 
     @Override

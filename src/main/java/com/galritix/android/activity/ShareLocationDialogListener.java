@@ -23,6 +23,6 @@ final class ShareLocationDialogListener implements View.OnClickListener
     {
         // One listener serves both buttons; it acts only on the positive one.
         ShareLocationSettingsClickListener listener = new ShareLocationSettingsClickListener(this);
-        (new android.app.AlertDialog.Builder(activity)).setMessage(message).setPositiveButton("Location settings", listener).setNeutralButton("Ok", listener).show();
+        (new AlertDialog.Builder(activity)).setMessage(message).setPositiveButton("Location settings", listener).setNeutralButton("Ok", listener).show();
     }
 }

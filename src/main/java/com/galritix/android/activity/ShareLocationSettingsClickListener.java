@@ -3,6 +3,7 @@ package com.galritix.android.activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class ShareLocationSettingsClickListener implements DialogInterface.OnClickListener
 {
@@ -16,15 +17,14 @@ final class ShareLocationSettingsClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE; the neutral Ok button matches no case and just
-        // closes the dialog.
+        // The neutral Ok button matches no case and just closes the dialog.
         switch (which)
         {
             // positive button: open the location settings screen
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 try
                 {
-                    parent.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    parent.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
                 catch (ActivityNotFoundException e) { }
                 break;

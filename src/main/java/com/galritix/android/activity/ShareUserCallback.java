@@ -39,9 +39,9 @@ final class ShareUserCallback implements ResultCallback
             {
                 activity.firstRun = false;
 
-                String uid = activity.getIntent().getStringExtra("card");
-                if (uid != null)
-                    activity.cardGallery.selectCard(uid);
+                String cardId = activity.getIntent().getStringExtra("card");
+                if (cardId != null)
+                    activity.cardGallery.selectCard(cardId);
             }
         }
     }

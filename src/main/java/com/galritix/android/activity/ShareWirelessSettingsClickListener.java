@@ -1,6 +1,7 @@
 package com.galritix.android.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 final class ShareWirelessSettingsClickListener implements View.OnClickListener
@@ -15,9 +16,8 @@ final class ShareWirelessSettingsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Action string for the system wireless settings screen; started without waiting for a
-        // result.
-        Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        // The system wireless settings screen, started without waiting for a result.
+        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         activity.startActivity(intent);
     }
 }

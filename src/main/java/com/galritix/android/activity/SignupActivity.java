@@ -183,7 +183,7 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 
     @Override
 	protected void onResume() {
-		App.requireUtils().setTitleBar(titleBar);
+		App.requireTitleBarController().setTitleBar(titleBar);
 		super.onResume();
 		
 		// The first resume always shows the form. Later resumes bring back the complete page if it
@@ -248,8 +248,8 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 			switcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_right));
 			switcher.showNext();
 		}
-		App.requireUtils().setActionButton(doneButton);
-		App.requireUtils().setTitle(getString(R.string.signup_signupEditTitle));
+		App.requireTitleBarController().setActionButton(doneButton);
+		App.requireTitleBarController().setTitle(getString(R.string.signup_signupEditTitle));
 		hideKeyboard();
 		showingComplete = false;
 	}
@@ -260,8 +260,8 @@ public class SignupActivity extends BaseActivity	implements CardEditFormCallback
 			switcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
 			switcher.showPrevious();
 		}
-		App.requireUtils().clearActionButton();
-		App.requireUtils().setTitle(getString(R.string.signup_signupCompleteTitle));
+		App.requireTitleBarController().clearActionButton();
+		App.requireTitleBarController().setTitle(getString(R.string.signup_signupCompleteTitle));
 		updatePrimaryEmailButton();
 		hideKeyboard();
 		showingComplete = true;

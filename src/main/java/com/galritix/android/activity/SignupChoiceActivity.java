@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.galritix.android.App;
 import com.galritix.android.R;
-import com.galritix.android.view.TitleBar;
-import com.galritix.android.view.button.Button;
 import com.galritix.android.view.drawables.CardHolderDrawable;
 
 /**
@@ -25,15 +23,15 @@ public class SignupChoiceActivity extends BaseActivity {
 
         findViewById(R.id.card_holder).setBackgroundDrawable(new CardHolderDrawable(this));
 
-        ((Button) findViewById(R.id.signup_facebook)).setOnClickListener(new FacebookSignupClickListener(this));
-        ((Button) findViewById(R.id.signup_linkedin)).setOnClickListener(new SignupChoiceLinkedInClickListener(this));
-        ((Button) findViewById(R.id.signup_manual)).setOnClickListener(new SignupChoiceSignupClickListener(this));
+        findViewById(R.id.signup_facebook).setOnClickListener(new FacebookSignupClickListener(this));
+        findViewById(R.id.signup_linkedin).setOnClickListener(new SignupChoiceLinkedInClickListener(this));
+        findViewById(R.id.signup_manual).setOnClickListener(new SignupChoiceSignupClickListener(this));
     }
 
     @Override
     public void onResume() {
         // This screen has no title bar.
-        App.requireUtils().setTitleBar((TitleBar) null);
+        App.requireTitleBarController().setTitleBar(null);
         super.onResume();
     }
 
@@ -47,7 +45,7 @@ public class SignupChoiceActivity extends BaseActivity {
      * Logs the choice before opening the manual signup form.
      */
     public void onManual(View view) {
-        App.getInstance().getSettingsStore().trackEvent("signup", "manual", "");
+        App.getInstance().getAnalyticsTracker().trackEvent("signup", "manual", "");
         startActivity(new Intent(this, SignupActivity.class));
     }
 

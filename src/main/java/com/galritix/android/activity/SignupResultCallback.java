@@ -36,7 +36,7 @@ final class SignupResultCallback implements JsonResponseHandler {
   
   @Override
   public final void onSuccess(Object result) {
-    App.getInstance().getSettingsStore().trackEvent("signup", "signup", "");
+    App.getInstance().getAnalyticsTracker().trackEvent("signup", "signup", "");
     
     Intent intent = new Intent();
     // Both values go back as plain Intent extras on RESULT_OK.

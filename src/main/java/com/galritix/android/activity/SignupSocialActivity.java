@@ -80,8 +80,7 @@ public class SignupSocialActivity extends BaseActivity {
       if (uri.getHost() != null && uri.getHost().toLowerCase().contains("service.example")
           && uri.getPath().contains("socialsignup/cancelled")) {
         redirectHandled = true;
-        // Result code 0 is Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.slide_down);
         return true;
@@ -108,18 +107,18 @@ public class SignupSocialActivity extends BaseActivity {
     setContentView(R.layout.signup_social);
     
     TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-    App.requireUtils().setTitleBar(titleBar);
+    App.requireTitleBarController().setTitleBar(titleBar);
     
-    String checkLogin = this.checkLogin();
+    String service = this.getSocialService();
     String title;
-    if ("facebook".equals(checkLogin)) {
+    if ("facebook".equals(service)) {
       title = getString(R.string.signup_facebookTitle);
-    } else if ("linkedin".equals(checkLogin)) {
+    } else if ("linkedin".equals(service)) {
       title = getString(R.string.signup_linkedinTitle);
     } else {
       throw new IllegalArgumentException();
     }
-    App.requireUtils().setTitle(title);
+    App.requireTitleBarController().setTitle(title);
     
     webView = (WebView) findViewById(R.id.signup_social_web);
     
@@ -137,18 +136,18 @@ public class SignupSocialActivity extends BaseActivity {
     webView.clearCache(true);
     webView.setWebViewClient(new SignupSocialWebViewClient(this));
     
-    String checkLogin2 = this.checkLogin();
-    String str;
-    if ("facebook".equals(checkLogin2)) {
-      str = "facebook";
-    } else if ("linkedin".equals(checkLogin2)) {
-      str = "linkedin";
+    String requestedService = this.getSocialService();
+    String servicePath;
+    if ("facebook".equals(requestedService)) {
+      servicePath = "facebook";
+    } else if ("linkedin".equals(requestedService)) {
+      servicePath = "linkedin";
     } else {
       throw new IllegalArgumentException();
     }
     
     // For Facebook this loads "<base>/socialsignup/facebook?platform=mobile".
-    webView.loadUrl(App.requireServerConfig().getWebBaseUrl() + "/socialsignup/" + str
+    webView.loadUrl(App.requireServerConfig().getWebBaseUrl() + "/socialsignup/" + servicePath
         + "?platform=mobile");
   }
   
@@ -175,7 +174,7 @@ public class SignupSocialActivity extends BaseActivity {
     return false;
   }
   
-  final String checkLogin() {
+  final String getSocialService() {
     return getIntent().getStringExtra("service");
   }
 

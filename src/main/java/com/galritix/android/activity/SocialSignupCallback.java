@@ -37,7 +37,7 @@ final class SocialSignupCallback implements JsonResponseHandler {
   
   @Override
   public final void onSuccess(Object result) {
-    App.getInstance().getSettingsStore().trackEvent("signup", "social", activity.checkLogin());
+    App.getInstance().getAnalyticsTracker().trackEvent("signup", "social", activity.getSocialService());
     
     CardEditForm signupForm = (CardEditForm) result;
     Intent intent = new Intent(activity, SignupActivity.class);

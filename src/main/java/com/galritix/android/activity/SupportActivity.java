@@ -22,7 +22,7 @@ public class SupportActivity extends BaseActivity {
         new TopShadowDrawable());
     
     TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-    App.requireUtils().setTitleBar(titleBar);
+    App.requireTitleBarController().setTitleBar(titleBar);
     titleBar.setTitle(getString(R.string.more_support));
     
     View twitterButton = findViewById(R.id.support_twitter);

@@ -135,7 +135,7 @@ public final class AuthManager {
         App.getInstance().initServices();
 
         //register logout stats
-        App.getInstance().getSettingsStore().trackEvent("app","logout","");
+        App.getInstance().getAnalyticsTracker().trackEvent("app","logout","");
     }
 
 }

@@ -106,7 +106,7 @@ public final class UpgradeClient {
 
 		List<Integer> shownMessages = getShownIds();
 		List<Integer> currentIds = new ArrayList<Integer>();
-		int version = App.getInstance().getPackageInfo2().versionCode;
+		int version = App.getInstance().getPackageInfo().versionCode;
 
 		for (UpgradeMessage message : messages) {
 			message.showIfMatches(currentActivity, version, shownMessages);

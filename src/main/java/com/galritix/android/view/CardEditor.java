@@ -219,7 +219,7 @@ public class CardEditor extends LinearLayout implements ActivityResultListener
 		}
 		else if (requestCode == 51 && resultCode == Activity.RESULT_OK)
 		{			
-			App.getInstance().getSettingsStore().trackEvent("mycard", "load from contacts", "");
+			App.getInstance().getAnalyticsTracker().trackEvent("mycard", "load from contacts", "");
 			
 			try
 			{

@@ -33,8 +33,8 @@ public class RoundImageView extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.styleableDefault);
-        // Corner radius comes from the first attribute of styleableDefault, and is 0 when it is
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.roundImageViewAttrs);
+        // Corner radius comes from the first attribute of roundImageViewAttrs, and is 0 when it is
         // absent.
         cornerRadius = a.getDimensionPixelSize(0, 0);
         a.recycle();

@@ -26,17 +26,17 @@ public class WidgetProvider extends AppWidgetProvider {
 		// Both intents use request code 0, but they stay distinct PendingIntents because they
 		// target different activities.
 		// Android 12 and later refuse a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE.
-		PendingIntent captureIntent = PendingIntent.getActivity(context, 0, loginIntent,
+		PendingIntent loginPendingIntent = PendingIntent.getActivity(context, 0, loginIntent,
 				PendingIntent.FLAG_IMMUTABLE);
-		views.setOnClickPendingIntent(R.id.widget_title, captureIntent);
+		views.setOnClickPendingIntent(R.id.widget_title, loginPendingIntent);
 
 		// 点击分享图片
 		Intent shareIntent = new Intent(context, ShareActivity.class);
 		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent activity = PendingIntent.getActivity(context, 0, shareIntent,
+		PendingIntent sharePendingIntent = PendingIntent.getActivity(context, 0, shareIntent,
 				PendingIntent.FLAG_IMMUTABLE);
 
-		views.setOnClickPendingIntent(R.id.widget_share, activity);
+		views.setOnClickPendingIntent(R.id.widget_share, sharePendingIntent);
 		// One RemoteViews object is applied to every widget id in this update.
 		for (int appWidgetId : appWidgetIds) {
 			widgetManager.updateAppWidget(appWidgetId, views);

@@ -79,7 +79,7 @@ final class WorkerHandler extends Handler implements Runnable {
 							Message.obtain(this, 2, r), retryDelay);
 				} else {
 					if (r.task.needsIdleRelease()) {
-						App.getInstance().getSettingsStore().flush();
+						App.getInstance().getAnalyticsTracker().flush();
 					}
 					sendMessage(Message.obtain(
 							this, 1, r));

@@ -46,7 +46,7 @@ public class UpgradeClientTest {
 
     @Test
     public void aNoticeForALaterVersionShowsAfterTheUpgrade() {
-        App.getInstance().getPackageInfo2().versionCode = 2;
+        App.getInstance().getPackageInfo().versionCode = 2;
         new UpgradeClient().checkForUpgrades(screen);
         assertTrue(Host.runUntil(() -> LATER.equals(latestMessage())));
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());

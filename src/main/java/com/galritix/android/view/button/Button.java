@@ -47,7 +47,7 @@ public class Button extends android.widget.Button implements Handler.Callback {
 	public Button(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.styleableBasic);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.buttonAttrs);
 		// Attribute index 0 is the style number, 1 the icon resource; 0 means the default style
 		// and no icon.
 		int style = a.getInt(0, 0);

@@ -130,17 +130,17 @@ public final class CardMapView extends StateView implements CardSideView {
     public final void onEnter() {
         // Replaces the toolbar buttons with a single Done that flips back. onExit restores the
         // previous buttons.
-        App.requireUtils().clearButtons();
+        App.requireTitleBarController().clearButtons();
         // Add the done button
         Button doneButton = new Button(getContext(), 8);
         doneButton.setText(R.string.button_done);
         doneButton.setOnClickListener(new MapDoneClickListener(this));
-        App.requireUtils().addButton(doneButton);
+        App.requireTitleBarController().addButton(doneButton);
     }
 
     @Override
     public final void onExit() {
-        App.requireUtils().restoreButtons();
+        App.requireTitleBarController().restoreButtons();
     }
 
     @Override

@@ -80,11 +80,11 @@ public class CardNotesView extends LinearLayout implements CardSideView, TextWat
 
     @Override
     public final void onEnter() {
-        App.requireUtils().clearButtons();
+        App.requireTitleBarController().clearButtons();
         doneButton = new Button(getContext(), 8);
         doneButton.setText(R.string.button_done);
         doneButton.setOnClickListener(new NotesDoneClickListener(this));
-        App.requireUtils().addButton(doneButton);
+        App.requireTitleBarController().addButton(doneButton);
         focusDummyView();
     }
 
@@ -106,7 +106,7 @@ public class CardNotesView extends LinearLayout implements CardSideView, TextWat
         // Leaving the notes side saves pending edits, and a successful save then flips to the
         // front.
         saveNotes();
-        App.requireUtils().restoreButtons();
+        App.requireTitleBarController().restoreButtons();
     }
 
     @Override

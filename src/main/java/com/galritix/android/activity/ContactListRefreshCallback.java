@@ -2,11 +2,11 @@ package com.galritix.android.activity;
 
 import com.galritix.android.worker.ResultCallback;
 
-final class ContactListCallback2 implements ResultCallback
+final class ContactListRefreshCallback implements ResultCallback
 {
     private ContactList list;
 
-    ContactListCallback2(ContactList list)
+    ContactListRefreshCallback(ContactList list)
     {
         this.list = list;
     }
