@@ -476,9 +476,9 @@ public class ShareActivity
 	}
 
 	@Override
-	public final void onOverscroll(boolean flag) {
+	public final void onOverscroll(boolean isTop) {
         if (overscrollEnabled) {
-            setPanelExpanded(!flag);
+            setPanelExpanded(!isTop);
         }
 	}
 
