@@ -13,8 +13,8 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * Exposes an HttpClient request through signpost's HttpRequest view. Header writes go straight to the
- * wrapped request.
+ * Exposes an HttpClient request through signpost's HttpRequest view. Header writes go straight to
+ * the wrapped request.
  */
 public final class ApacheRequestWrapper implements HttpRequest {
 

@@ -74,8 +74,8 @@ public class ShareActivity
 
 	/**
 	 * Message codes for handler. APPEAR_START and APPEAR_END slide the content panel, FLY_OUT
-	 * animates the sent card away, and START_ACTIVITY starts the Intent in obj and then finishes this
-	 * activity.
+	 * animates the sent card away, and START_ACTIVITY starts the Intent in obj and then finishes
+	 * this activity.
 	 */
 	private static final int APPEAR_START = 0;
 	private static final int APPEAR_END = 1;
@@ -163,8 +163,8 @@ public class ShareActivity
 
 	/**
 	 * Hides the keyboard and collapses the panel, then starts the fly-out after 500 ms. arg1 = 1
-	 * (no intent) becomes finishWhenDone in handleMessage. With an intent, START_ACTIVITY fires at 1300
-	 * ms, 800 ms after the fly-out starts.
+	 * (no intent) becomes finishWhenDone in handleMessage. With an intent, START_ACTIVITY fires at
+	 * 1300 ms, 800 ms after the fly-out starts.
 	 */
 	final void flyOut(FlippableCardView view, Intent intent) {
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,8 +19,8 @@ public final class LinkedInButtonStyle implements ButtonStyle {
 	public final void setState(ButtonState state) {
 		// Throws NullPointerException for a null state before the style is replaced.
 		state.ordinal();
-		// Every state gets a fresh DefaultButtonSkin, so the reported colors and shadow offset stay the
-		// same.
+		// Every state gets a fresh DefaultButtonSkin, so the reported colors and shadow offset stay
+		// the same.
 		style = new DefaultButtonSkin();
 	}
 
